@@ -1,0 +1,31 @@
+package com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.example.pengtao.tuiguangplatform.R;
+
+/**
+ * Binds the label, image and remove button of one user-image cell. The same cell layout serves the
+ * sample grid, but only this binder requires rmBtn.
+ */
+public class OnLineTaskStepVc$UserGridViewPagerAdapter$ViewHolder$$ViewBinder<T extends OnLineTaskStepVc.UserGridViewPagerAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.imgNameLabel, "field 'imgNameLabel'");
+    target.imgNameLabel = (TextView) finder.castView(view, R.id.imgNameLabel, "field 'imgNameLabel'");
+    view = finder.findRequiredView(source, R.id.bodyImgView, "field 'bodyImgView'");
+    target.bodyImgView = (ImageView) finder.castView(view, R.id.bodyImgView, "field 'bodyImgView'");
+    view = finder.findRequiredView(source, R.id.rmBtn, "field 'rmBtn'");
+    target.rmBtn = (ImageView) finder.castView(view, R.id.rmBtn, "field 'rmBtn'");
+  }
+
+  @Override public void unbind(T target) {
+    target.imgNameLabel = null;
+    target.bodyImgView = null;
+    target.rmBtn = null;
+  }
+}

@@ -1,0 +1,37 @@
+package com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MyHasMakeTaskClasses;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.example.pengtao.tuiguangplatform.R;
+
+/**
+ * Fills the four FirstViewHolder fields from the tab 0 cell layout. findRequiredView throws if any
+ * of the four ids is absent, so the layout must define all of them.
+ */
+public class MyHaveMakeTaskVc$MyListAdapter$FirstViewHolder$$ViewBinder<T extends com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MyHasMakeTaskClasses.MyHaveMakeTaskVc.MyListAdapter.FirstViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iconImgView, "field 'iconImgView'");
+    target.iconImgView = finder.castView(view, R.id.iconImgView, "field 'iconImgView'");
+    view = finder.findRequiredView(source, R.id.titleLabel, "field 'titleLabel'");
+    target.titleLabel = finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
+    view = finder.findRequiredView(source, R.id.remainingLabel, "field 'remainingLabel'");
+    target.remainingLabel = finder.castView(view, R.id.remainingLabel, "field 'remainingLabel'");
+    view = finder.findRequiredView(source, R.id.timeLabel, "field 'timeLabel'");
+    target.timeLabel = finder.castView(view, R.id.timeLabel, "field 'timeLabel'");
+  }
+
+  /**
+   * Nulls every bound field, releasing the cell views this holder referenced.
+   */
+  @Override public void unbind(T target) {
+    target.iconImgView = null;
+    target.titleLabel = null;
+    target.remainingLabel = null;
+    target.timeLabel = null;
+  }
+}
