@@ -388,6 +388,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                             // refresh keeps the old rows.
                             if(loadPage == 0){
                                 bodyModels.clear();
+                                currentPager = 0;
                             }
                             currentPager += 1;
 

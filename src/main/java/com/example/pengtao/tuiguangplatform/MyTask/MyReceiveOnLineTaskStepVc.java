@@ -274,7 +274,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                     // The model must be assigned before the adapter is set, because getCount and
                     // instantiateItem read taskModel.
                     MyReceiveOnLineTaskStepVc.this.taskModel = new OnLineTaskModel();
-                    MyReceiveOnLineTaskStepVc.this.taskModel.setTaskData((Map<String, String>) JsonStrUtil.getItemObject(obj.getData(), "TaskInfo"));
+                    MyReceiveOnLineTaskStepVc.this.taskModel.setTaskData((Map<String, Object>) JsonStrUtil.getItemObject(obj.getData(), "TaskInfo"));
                     if (MyReceiveOnLineTaskStepVc.this.taskModel.getTaskSteps().size() > 0) {
                         nvTitleLabel.setText("步骤1/" + MyReceiveOnLineTaskStepVc.this.taskModel.getTaskSteps().size());
                     } else {

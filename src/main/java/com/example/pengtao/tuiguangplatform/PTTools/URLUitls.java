@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class URLUitls {
     public static final boolean debugTest = true;
-    public static final String hostIp = debugTest?"http://www.promo-server.example":"http://www.promo-server.example";
+    public static final String hostIp = System.getProperty("hostIp", debugTest?"http://www.promo-server.example":"http://www.promo-server.example");
 
     public static final String hostSerVice = hostIp+"/serverpage/";
     public static final String receiveSerVice = hostIp+"/Receive/SumbitReceive.aspx?";

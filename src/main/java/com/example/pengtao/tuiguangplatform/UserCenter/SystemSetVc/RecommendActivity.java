@@ -60,7 +60,7 @@ public class RecommendActivity extends BaseActivity {
         PTPostObject postObject = new PTPostObject();
         // The text is trimmed again, matching the check in onClick.
         postObject.getPostDict().put("FeedbackValue", bodyEditView.getText().toString().trim());
-        Map<String, String> result = postObject.getResult(URLUitls.getChangePWCodeMap);
+        Map<String, String> result = postObject.getResult(URLUitls.doFeedbackMap);
 
         PTDialogProfig.showProgressDialog(self, "正在发送验证码。。。");
         PTHttpManager.getInstance().postHttpData(URLUitls.getHostUrl("useraction.aspx?"), result, new ResultCallback<String>() {

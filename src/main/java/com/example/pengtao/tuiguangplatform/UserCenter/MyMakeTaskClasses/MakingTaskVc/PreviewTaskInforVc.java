@@ -71,7 +71,7 @@ public class PreviewTaskInforVc  extends BaseActivity{
     private String count;
     private String price;
     public static String priceKey = "price";
-    public static String taskNameKey="price";
+    public static String taskNameKey="taskName";
     public static String taskCountKey ="taskCount";
     private String taskDataResponse;
     private OnLineTaskModel taskModel;

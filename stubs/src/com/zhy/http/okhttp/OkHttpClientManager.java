@@ -1,0 +1,141 @@
+/*
+ * Stand-in for okhttp-utils' OkHttpClientManager (not served by any registry): one OkHttpClient
+ * (OkHttp 2.7.5) for the whole app, callbacks posted to the main thread, cancel by tag.
+ * A cancelled call gets no callback.
+ */
+package com.zhy.http.okhttp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.zhy.http.okhttp.callback.ResultCallback;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class OkHttpClientManager {
+
+    private static OkHttpClientManager self = null;
+
+    private OkHttpClient client;
+    private Handler delivery;
+
+    private OkHttpClientManager() {
+        client = new OkHttpClient();
+        delivery = new Handler(Looper.getMainLooper());
+    }
+
+    public static OkHttpClientManager getInstance() {
+        synchronized (OkHttpClientManager.class) {
+            if (self == null) {
+                self = new OkHttpClientManager();
+            }
+        }
+        return self;
+    }
+
+    public void cancelTag(Object tag) {
+        client.cancel(tag);
+    }
+
+    /**
+     * Sends the request; the body text goes to onResponse, a failure or an HTTP error to onError.
+     */
+    public void execute(final Request request, final ResultCallback callback) {
+        final Call call = client.newCall(request);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Request failed, IOException e) {
+                if (!call.isCanceled()) {
+                    sendError(request, e, callback);
+                }
+            }
+
+            @Override
+            public void onResponse(Response response) {
+                try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    sendResponse(response.body().string(), callback);
+                } catch (IOException e) {
+                    if (!call.isCanceled()) {
+                        sendError(request, e, callback);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Writes the body to destFileDir/destFileName; onResponse gets the file's path.
+     */
+    public void download(final Request request, final String destFileDir, final String destFileName,
+                         final ResultCallback callback) {
+        final Call call = client.newCall(request);
+        call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Request failed, IOException e) {
+                if (!call.isCanceled()) {
+                    sendError(request, e, callback);
+                }
+            }
+
+            @Override
+            public void onResponse(Response response) {
+                try {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        throw new IOException("HTTP " + response.code());
+                    }
+                    File dir = new File(destFileDir);
+                    dir.mkdirs();
+                    File file = new File(dir, destFileName);
+                    InputStream in = response.body().byteStream();
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buf = new byte[8192];
+                        int len;
+                        while ((len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                        in.close();
+                    }
+                    sendResponse(file.getAbsolutePath(), callback);
+                } catch (IOException e) {
+                    if (!call.isCanceled()) {
+                        sendError(request, e, callback);
+                    }
+                }
+            }
+        });
+    }
+
+    private void sendError(final Request request, final Exception e, final ResultCallback callback) {
+        delivery.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(request, e);
+            }
+        });
+    }
+
+    private void sendResponse(final String response, final ResultCallback callback) {
+        delivery.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onResponse(response);
+            }
+        });
+    }
+}
