@@ -100,9 +100,7 @@ public final class UserCalls {
         if (phone == null || phone.isEmpty()) {
             return Reply.fail(1, "请输入手机号");
         }
-        if (state.userByPhone(phone) != null) {
-            return Reply.fail(1, "该手机号已注册");
-        }
+        // a taken phone is refused by AddUser, whose Msg the register screen shows
         sendCode("register", phone);
         return Reply.ok(new LinkedHashMap<>());
     }
