@@ -3,14 +3,10 @@ package com.example.pengtao.tuiguangplatform.PTTools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.callback.ResultCallback;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import standin.Host;
 import standin.State;
 import standin.StandInServer;
 
@@ -31,18 +28,11 @@ public class RequestProtocolTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start(0);
-        // URLUitls reads hostIp once, when the class is first used.
-        System.setProperty("hostIp", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
+        server = Host.server();
     }
 
     @Test
-    public void versionComesBackDecryptedFromTheSeed() throws Exception {
+    public void versionComesBackDecryptedFromTheSeed() {
         final String[] answer = new String[1];
         final Exception[] error = new Exception[1];
         PTHttpManager.getInstance().postHttpData(URLUitls.getHostUrl(URLUitls.useraction),
@@ -57,11 +47,7 @@ public class RequestProtocolTest {
                         answer[0] = response;
                     }
                 });
-        long end = System.currentTimeMillis() + 10000;
-        while (answer[0] == null && error[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Host.waitFor(() -> answer[0] != null || error[0] != null);
         assertEquals(null, error[0]);
         assertNotNull("no answer within 10 s", answer[0]);
 
