@@ -48,7 +48,19 @@ public class OkHttpClientManager {
     /**
      * Sends the request; the body text goes to onResponse, a failure or an HTTP error to onError.
      */
-    public void execute(final Request request, final ResultCallback callback) {
+    public void execute(Request request, ResultCallback callback) {
+        enqueue(request, null, callback);
+    }
+
+    /**
+     * Writes the body to destFileDir/destFileName; onResponse gets the file's path.
+     */
+    public void download(Request request, String destFileDir, String destFileName, ResultCallback callback) {
+        enqueue(request, new File(destFileDir, destFileName), callback);
+    }
+
+    /** Sends the request; with a file, the body is written there and onResponse gets its path. */
+    private void enqueue(final Request request, final File file, final ResultCallback callback) {
         final Call call = client.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -65,7 +77,7 @@ public class OkHttpClientManager {
                         response.body().close();
                         throw new IOException("HTTP " + response.code());
                     }
-                    sendResponse(response.body().string(), callback);
+                    sendResponse(file == null ? response.body().string() : save(response, file), callback);
                 } catch (IOException e) {
                     if (!call.isCanceled()) {
                         sendError(request, e, callback);
@@ -75,50 +87,21 @@ public class OkHttpClientManager {
         });
     }
 
-    /**
-     * Writes the body to destFileDir/destFileName; onResponse gets the file's path.
-     */
-    public void download(final Request request, final String destFileDir, final String destFileName,
-                         final ResultCallback callback) {
-        final Call call = client.newCall(request);
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Request failed, IOException e) {
-                if (!call.isCanceled()) {
-                    sendError(request, e, callback);
-                }
+    private static String save(Response response, File file) throws IOException {
+        file.getParentFile().mkdirs();
+        InputStream in = response.body().byteStream();
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            byte[] buf = new byte[8192];
+            int len;
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
             }
-
-            @Override
-            public void onResponse(Response response) {
-                try {
-                    if (!response.isSuccessful()) {
-                        response.body().close();
-                        throw new IOException("HTTP " + response.code());
-                    }
-                    File dir = new File(destFileDir);
-                    dir.mkdirs();
-                    File file = new File(dir, destFileName);
-                    InputStream in = response.body().byteStream();
-                    FileOutputStream out = new FileOutputStream(file);
-                    try {
-                        byte[] buf = new byte[8192];
-                        int len;
-                        while ((len = in.read(buf)) != -1) {
-                            out.write(buf, 0, len);
-                        }
-                    } finally {
-                        out.close();
-                        in.close();
-                    }
-                    sendResponse(file.getAbsolutePath(), callback);
-                } catch (IOException e) {
-                    if (!call.isCanceled()) {
-                        sendError(request, e, callback);
-                    }
-                }
-            }
-        });
+        } finally {
+            out.close();
+            in.close();
+        }
+        return file.getAbsolutePath();
     }
 
     private void sendError(final Request request, final Exception e, final ResultCallback callback) {
