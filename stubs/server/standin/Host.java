@@ -86,9 +86,14 @@ public final class Host {
         // layout on each draw relayouts once a frame instead of without end.
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        T opened = Robolectric.buildActivity(screen, intent).setup().get();
-        pass(16);
-        return opened;
+        // On a device the launch and the first layout run as one step of the main thread, so no
+        // network answer is handled in between (Robolectric idles between the lifecycle steps): the
+        // stand-in holds its answers (StandInServer.answer) until the first frame is drawn.
+        synchronized (server != null ? server : Host.class) {
+            T opened = Robolectric.buildActivity(screen, intent).setup().get();
+            pass(16);
+            return opened;
+        }
     }
 
     /** Opens the screen that `from` started last, or returns null when it started none. */

@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class StandInServer {
@@ -52,6 +53,11 @@ public final class StandInServer {
     /* fresh state from the seed and fresh call objects */
     public synchronized void reset() {
         state = new State(baseUrl());
+        renewCalls();
+    }
+
+    /* fresh call objects on the current state, for a test that changed the seed (the task calls copy it once) */
+    public synchronized void renewCalls() {
         calls = new HashMap<>();
         new UserCalls(state).register(calls);
         new HomeCalls(state).register(calls);
@@ -88,7 +94,7 @@ public final class StandInServer {
             file = file.substring(0, file.length() - ".aspx".length());
         }
         Map<String, String> fields = new HashMap<>();
-        Map<String, byte[]> files = new HashMap<>();
+        Map<String, byte[]> files = new LinkedHashMap<>();
         Map<String, String> fileNames = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), fields);
         byte[] body = readAll(exchange.getRequestBody());

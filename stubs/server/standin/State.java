@@ -12,9 +12,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class State {
     public static final String seedPath = "stubs/server/seed.json";
@@ -29,6 +31,8 @@ public final class State {
     public final List<Map<String, String>> pointRecords = new ArrayList<>();
     /* SMS codes sent: "<purpose>:<phone>" -> {code, time millis} */
     public final Map<String, String[]> smsCodes = new HashMap<>();
+    /* UserCodes that a newer login of the same user replaced */
+    public final Set<String> expiredUserCodes = new HashSet<>();
     /* sign records: UserId, Date (yyyy-MM-dd), SignValue */
     public final List<Map<String, String>> signs = new ArrayList<>();
     /* feedback: UserCode, FeedbackValue, CreateDate */
@@ -141,6 +145,12 @@ public final class State {
         return java.util.UUID.randomUUID().toString().replace("-", "");
     }
 
+    /* a login: the user gets a new UserCode, and a device still sending the old one is told its login expired */
+    public void renewUserCode(Map<String, String> user) {
+        expiredUserCodes.add(user.get("UserCode"));
+        user.put("UserCode", newUserCode());
+    }
+
     public Map<String, String> userByCode(String userCode) {
         if (userCode == null) {
             return null;
@@ -162,9 +172,12 @@ public final class State {
         return null;
     }
 
-    /* null when the request's UserCode is a known user, else the answer 13 */
+    /* null when the request's UserCode is a known user, else the answer 11 for an expired one, 13 for any other */
     public Reply needUser(Req req) {
-        return userByCode(req.str("UserCode")) == null ? Reply.fail(13, "您还没有登录") : null;
+        if (userByCode(req.str("UserCode")) != null) {
+            return null;
+        }
+        return expiredUserCodes.contains(req.str("UserCode")) ? Reply.fail(11, "登录已过期") : Reply.fail(13, "您还没有登录");
     }
 
     /* positive = income (balance and total up), negative = spending (balance down); keeps a dated record */

@@ -72,7 +72,7 @@ public final class UserCalls {
         if (!user.get("PassWord").equals(req.str("PassWord"))) {
             return Reply.fail(1, "密码错误");
         }
-        user.put("UserCode", state.newUserCode());
+        state.renewUserCode(user);
         return userInfo(user);
     }
 
@@ -157,7 +157,7 @@ public final class UserCalls {
             return Reply.fail(1, "验证码错误或已过期");
         }
         user.put("PassWord", password);
-        user.put("UserCode", state.newUserCode());
+        state.renewUserCode(user);
         return userInfo(user);
     }
 

@@ -1,14 +1,13 @@
 /*
  * Stand-in for okhttp-utils' OkHttpClientManager (not served by any registry): one OkHttpClient
  * (OkHttp 2.7.5) for the whole app, callbacks posted to the main thread, cancel by tag.
- * A cancelled call gets no callback.
+ * A cancelled call ends in onError, like any failed one.
  */
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.squareup.okhttp.Call;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -61,13 +60,10 @@ public class OkHttpClientManager {
 
     /** Sends the request; with a file, the body is written there and onResponse gets its path. */
     private void enqueue(final Request request, final File file, final ResultCallback callback) {
-        final Call call = client.newCall(request);
-        call.enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request failed, IOException e) {
-                if (!call.isCanceled()) {
-                    sendError(request, e, callback);
-                }
+                sendError(request, e, callback);
             }
 
             @Override
@@ -79,9 +75,7 @@ public class OkHttpClientManager {
                     }
                     sendResponse(file == null ? response.body().string() : save(response, file), callback);
                 } catch (IOException e) {
-                    if (!call.isCanceled()) {
-                        sendError(request, e, callback);
-                    }
+                    sendError(request, e, callback);
                 }
             }
         });

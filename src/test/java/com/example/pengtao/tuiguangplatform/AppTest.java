@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.example.pengtao.tuiguangplatform.PTTools.PTHttpManager;
 import com.example.pengtao.tuiguangplatform.UserCenter.LoginRegisterClasses.LoginVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.UserInfor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,12 @@ public abstract class AppTest {
         server = Host.server();
         server.reset();
         UserInfor.getInstance().setUserData(null);
+    }
+
+    /** Requests still open belong to this test's screens alone. */
+    @After
+    public void cancelOpenRequests() {
+        PTHttpManager.getInstance().cancel();
     }
 
     protected static void type(Activity screen, int id, String text) {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
-import android.view.View;
+import android.widget.ImageView;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.PTViews.ShowBIgImgViewClasses.ShowBigImageVC;
@@ -37,7 +37,9 @@ public class ShowBigImageTest extends AppTest {
         Host.settle(200);
         assertEquals(2, pager.getCurrentItem());
 
-        View photo = viewer.findViewById(R.id.photoView);
+        ImageView photo = (ImageView) viewer.findViewById(R.id.photoView);
+        // PhotoView takes taps once its image is there.
+        assertTrue(Host.waitFor(() -> photo.getDrawable() != null));
         long now = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -14,6 +15,8 @@ import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.R;
 import com.example.pengtao.tuiguangplatform.UserCenter.MoneyInforClasses.FixAlipayVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.MoneyInforClasses.GetMyMoneyVc;
+import com.example.pengtao.tuiguangplatform.UserCenter.MoneyInforClasses.MyMoneyDetailListVc;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +46,7 @@ public class MoneyTest extends AppTest {
         tap(alipay, R.id.sureBtn);
         assertTrue(Host.waitFor(alipay::isFinishing));
         assertEquals("zhangsan@example.com", user.get("AliLog"));
+        // back on the withdrawal screen, which reads the user map again as it resumes
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(money);
         assertEquals("张三", text(money, R.id.acountLabel));
 
@@ -52,6 +56,76 @@ public class MoneyTest extends AppTest {
         assertEquals("申请成功，请耐心等待！", ShadowToast.getTextOfLatestToast());
         assertEquals("70", user.get("UserOwnNowMoney"));
         assertEquals("30", user.get("PayingMoney"));
+    }
+
+    @Test
+    public void moneyRecordsShowTheTotalsAndPageThroughBothTabs() {
+        Map<String, String> user = server.state().userByPhone(demoPhone);
+        for (int i = 1; i <= 12; i++) {
+            server.state().money(user, 10, "任务奖励" + i);
+        }
+        server.state().money(user, -20, "提现到支付宝");
+        server.state().money(user, -30, "提现到支付宝");
+        user.put("PayingMoney", "30");
+        logIn(demoPhone, demoPassword);
+        MainActivity main = UserCentreMenu.open();
+
+        MyMoneyDetailListVc records = (MyMoneyDetailListVc) UserCentreMenu.header(main, R.id.yueBtn);
+        assertEquals("￥120", text(records, R.id.totalMoneyLabel));
+        assertEquals("70", text(records, R.id.yueLabel));
+        assertEquals("20", text(records, R.id.getMoneyLabel));
+        assertEquals("30", text(records, R.id.gettingLabel));
+
+        ViewPager pager = (ViewPager) records.findViewById(R.id.viewPager);
+        PullToRefreshListView income = RowReader.page(pager, 0);
+        assertTrue(Host.waitFor(() -> RowReader.count(income) == 10));
+        assertEquals("任务奖励12", RowReader.row(income, 0).get(0));
+        assertEquals("+10", RowReader.row(income, 0).get(2));
+        RowReader.pull(income, false);
+        assertEquals(12, RowReader.count(income));
+        assertEquals("任务奖励1", RowReader.row(income, 11).get(0));
+
+        tap(records, R.id.payMoney);
+        assertEquals(1, pager.getCurrentItem());
+        PullToRefreshListView spending = RowReader.page(pager, 1);
+        assertTrue(Host.waitFor(() -> RowReader.count(spending) == 2));
+        assertEquals("-30", RowReader.row(spending, 0).get(2));
+        assertEquals("-20", RowReader.row(spending, 1).get(2));
+    }
+
+    @Test
+    public void withdrawalAndAlipayFormsCheckTheirFieldsAndShowARefusal() {
+        Map<String, String> user = server.state().userByPhone(demoPhone);
+        server.state().money(user, 100, "完成任务");
+        logIn(demoPhone, demoPassword);
+        GetMyMoneyVc money = (GetMyMoneyVc) UserCentreMenu.row(UserCentreMenu.open(), 0, 0);
+
+        tap(money, R.id.sureBtn);
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        type(money, R.id.inputView, "30");
+        tap(money, R.id.sureBtn);
+        assertEquals("您还没有上传您的支付宝信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("100", user.get("UserOwnNowMoney"));
+
+        tap(money, R.id.accountBtn);
+        FixAlipayVc alipay = (FixAlipayVc) Host.next(money);
+        type(alipay, R.id.alipayNameView, "  ");
+        tap(alipay, R.id.sureBtn);
+        assertEquals("请输入支付宝名称", ShadowToast.getTextOfLatestToast());
+        type(alipay, R.id.alipayNameView, "张三");
+        tap(alipay, R.id.sureBtn);
+        assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
+        assertEquals("", user.get("AliLog"));
+        type(alipay, R.id.accountView, "zhangsan@example.com");
+        tap(alipay, R.id.sureBtn);
+        assertTrue(Host.waitFor(alipay::isFinishing));
+
+        type(money, R.id.inputView, "300");
+        tap(money, R.id.sureBtn);
+        assertTrue(Host.waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+        Host.pass(600);
+        assertFalse(money.isFinishing());
+        assertEquals("100", user.get("UserOwnNowMoney"));
     }
 
     private static String text(Activity screen, int id) {

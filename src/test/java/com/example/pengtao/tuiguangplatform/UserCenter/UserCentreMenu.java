@@ -27,7 +27,7 @@ final class UserCentreMenu {
 
     /** Taps the menu row (group, child) and opens the screen it starts. */
     static Activity row(MainActivity main, int group, int child) {
-        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.listView);
+        ExpandableListView list = (ExpandableListView) main.fragments.get(3).getView().findViewById(R.id.listView);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat,
                 list.getItemIdAtPosition(flat));
@@ -37,7 +37,7 @@ final class UserCentreMenu {
 
     /** Taps a header button (yueBtn, jiFenBtn) and opens the screen it starts. */
     static Activity header(MainActivity main, int id) {
-        main.findViewById(id).performClick();
+        main.fragments.get(3).getView().findViewById(id).performClick();
         Host.settle(100);
         return Host.next(main);
     }

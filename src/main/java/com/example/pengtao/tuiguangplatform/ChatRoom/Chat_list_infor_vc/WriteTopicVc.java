@@ -174,7 +174,7 @@ public class WriteTopicVc extends BaseActivity {
                 int num = this.bodyImgViewList.indexOf(v);
                 if(num == this.imgPaths.size()) {
                     new PickConfig.Builder(self)
-                            .maxPickSize(6)
+                            .maxPickSize(6 - this.imgPaths.size())
                             .isneedcamera(true)
                             .spanCount(4)
                             .isneedcrop(false)

@@ -773,7 +773,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                             });
 
                     // Starts the chain: images, then texts, then step submission. The dialog is
-                    // dismissed in postUserDataEnd.
+                    // dismissed in postUserDataEnd, or when the texts fail.
                     postUserImgDataAction(pager);
 
                     break;
@@ -1130,6 +1130,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         // An error stops the chain here, and the step is not submitted.
+                        PTDialogProfig.dissMissDialog(self);
                         Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                     }
 
@@ -1140,6 +1141,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                         if (obj.getCode() == 0) {
                             postUserDataEnd(pager);
                         } else {
+                            PTDialogProfig.dissMissDialog(self);
                             Toast.makeText(self, "信息上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }

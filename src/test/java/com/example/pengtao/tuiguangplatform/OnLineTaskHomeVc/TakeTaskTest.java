@@ -1,0 +1,59 @@
+package com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.example.pengtao.tuiguangplatform.AppTest;
+import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskDetailVc;
+import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskStepVc;
+import com.example.pengtao.tuiguangplatform.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.Host;
+
+public class TakeTaskTest extends AppTest {
+
+    @Test
+    public void startTakesTheTaskAndRegisterShareAndUploadStepsHandItIn() throws Exception {
+        logIn(demoPhone, demoPassword);
+        OnLineTaskDetailVc detail = TaskScreens.openTask("5");
+        Activity step = TaskScreens.start(detail);
+        assertTrue(step instanceof OnLineTaskStepVc);
+        assertTrue(TaskScreens.waitForText(step, "注册"));
+        assertTrue(Host.texts(step).contains("步骤1/3"));
+
+        // register: its link opens in the browser and the step is handed in
+        TaskScreens.tapStepButton(step);
+        Intent link = TaskScreens.opened(step);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(server.baseUrl() + "/files/activity2.html", link.getDataString());
+        assertTrue(TaskScreens.waitForText(step, "步骤2/3"));
+        assertEquals("分享", TaskScreens.stepButton(step));
+
+        // share: a platform is chosen in the share sheet
+        TaskScreens.tapStepButton(step);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertTrue(TaskScreens.waitForText(step, "步骤3/3"));
+        assertEquals("上传信息", TaskScreens.stepButton(step));
+
+        // upload: two texts and two pictures go up, then the step waits for review
+        TaskScreens.fillFields(step, "member01", "小明");
+        TaskScreens.pickImage(step, 0, TaskScreens.photo("member.png"));
+        TaskScreens.pickImage(step, 1, TaskScreens.photo("shared.png"));
+        TaskScreens.tapStepButton(step);
+        assertTrue(TaskScreens.await(step::isFinishing));
+        assertEquals("上传信息(待审核)", TaskScreens.stepButton(step));
+
+        // back on the detail the task waits for review, and start goes on with it
+        Host.back(step);
+        assertTrue(TaskScreens.waitForText(detail, "等待审核"));
+        tap(detail, R.id.startBtn);
+        assertTrue(Host.next(detail) instanceof OnLineTaskStepVc);
+    }
+}

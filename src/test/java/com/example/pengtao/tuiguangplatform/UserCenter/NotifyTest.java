@@ -1,0 +1,76 @@
+package com.example.pengtao.tuiguangplatform.UserCenter;
+
+import static com.example.pengtao.tuiguangplatform.UserCenter.AccountSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.pengtao.tuiguangplatform.AppTest;
+import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.UserCenter.NotifyClasses.NotifyCenterVc;
+import com.example.pengtao.tuiguangplatform.UserCenter.NotifyClasses.NotifyDetailVc;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
+import standin.Host;
+
+/** J26: pushed notifications are stored, listed newest first with paging, and opened. */
+public class NotifyTest extends AppTest {
+
+    @Test
+    public void pushedNotificationsAreListedPageByPageAndOpen() {
+        for (int i = 1; i <= 12; i++) {
+            push("通知" + i, "内容" + i, i == 12 ? "{\"DetailMsg\":\"详细内容\"}" : "{}");
+        }
+
+        NotifyCenterVc centre = (NotifyCenterVc) UserCentreMenu.row(UserCentreMenu.open(), 3, 0);
+        PullToRefreshListView pullView = (PullToRefreshListView) centre.findViewById(R.id.bodyListView);
+        ListView list = pullView.getRefreshableView();
+        assertTrue(Host.waitFor(() -> rows(list) == 10));
+        AccountSteps.pullUp(pullView);
+        assertTrue(Host.waitFor(() -> rows(list) == 12));
+
+        list.setSelection(0);
+        NotifyDetailVc newest = open(centre, list, "通知12");
+        assertEquals("通知12", text(newest, R.id.titleLabel));
+        assertEquals("详细内容", text(newest, R.id.bodyLabel));
+        assertTrue(text(newest, R.id.timeLabel).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
+        NotifyDetailVc plain = open(centre, list, "通知11");
+        assertEquals("内容11", text(plain, R.id.bodyLabel));
+    }
+
+    /** The rows the list shows (its pull header and footer are items too). */
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** JPush delivers a notification to the app. */
+    private static void push(String title, String alert, String extrasJson) {
+        Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, title)
+                .putExtra(JPushInterface.EXTRA_ALERT, alert)
+                .putExtra(JPushInterface.EXTRA_EXTRA, extrasJson);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        Host.pass(10);
+    }
+
+    /** Taps the row with this title and opens the detail screen it starts. */
+    private static NotifyDetailVc open(NotifyCenterVc centre, ListView list, String title) {
+        Host.settle(100);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = (TextView) list.getChildAt(i).findViewById(R.id.titleLabel);
+            if (label != null && title.equals(label.getText().toString())) {
+                return (NotifyDetailVc) AccountSteps.row(centre, list, list.getFirstVisiblePosition() + i);
+            }
+        }
+        fail("no row " + title);
+        return null;
+    }
+}
