@@ -55,12 +55,9 @@ public final class HomeCalls {
     }
 
     private Reply getActivity(Req req) {
-        List<Map<String, Object>> rows = seedRows("activities", "ActivityImage", "ActivityLink");
-        if (req.str("PageIndex") != null) {
-            rows = MoneyCalls.page(rows, req);
-            if (rows == null) {
-                return MoneyCalls.noMore();
-            }
+        List<Map<String, Object>> rows = MoneyCalls.page(seedRows("activities", "ActivityImage", "ActivityLink"), req);
+        if (rows == null) {
+            return MoneyCalls.noMore();
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("Activity", rows);

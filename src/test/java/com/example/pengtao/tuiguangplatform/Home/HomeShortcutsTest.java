@@ -2,6 +2,7 @@ package com.example.pengtao.tuiguangplatform.Home;
 
 import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.openHome;
 import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.openShortcut;
+import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.pull;
 import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.row;
 import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.rowCount;
 import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.started;
@@ -55,6 +56,10 @@ public class HomeShortcutsTest extends AppTest {
         assertTrue(Host.waitFor(() -> rowCount(list) == 2));
         assertEquals("邀请好友赚奖励", text(row(list, 1), R.id.titleLabel));
         assertEquals("2016-06-01 - 2026-12-31", text(row(list, 1), R.id.timeLabel));
+        // A pull-up asks for the next page, which is empty: the rows stay as they are.
+        pull(list, false);
+        Host.settle(500);
+        assertEquals(2, rowCount(list));
 
         tapRow(list, 1);
         Intent web = started(activities);

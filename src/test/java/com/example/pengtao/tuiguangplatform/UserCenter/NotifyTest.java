@@ -13,9 +13,11 @@ import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.R;
 import com.example.pengtao.tuiguangplatform.UserCenter.NotifyClasses.NotifyCenterVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.NotifyClasses.NotifyDetailVc;
+import com.example.pengtao.tuiguangplatform.UserCenter.NotifyClasses.NotifyItemModel;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.jpush.android.api.JPushInterface;
@@ -44,6 +46,15 @@ public class NotifyTest extends AppTest {
         assertTrue(text(newest, R.id.timeLabel).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         NotifyDetailVc plain = open(centre, list, "通知11");
         assertEquals("内容11", text(plain, R.id.bodyLabel));
+    }
+
+    @Test
+    public void detailKeepsItsTextsWhenRecreated() {
+        Intent intent = new Intent().putExtra(NotifyItemModel.titleKey, "通知").putExtra(NotifyItemModel.timeKey, "2026-12-17 10:00:00")
+                .putExtra(NotifyItemModel.bodyKey, "内容");
+        NotifyDetailVc detail = Robolectric.buildActivity(NotifyDetailVc.class, intent).setup().recreate().get();
+        assertEquals("通知", text(detail, R.id.titleLabel));
+        assertEquals("内容", text(detail, R.id.bodyLabel));
     }
 
     /** The rows the list shows (its pull header and footer are items too). */

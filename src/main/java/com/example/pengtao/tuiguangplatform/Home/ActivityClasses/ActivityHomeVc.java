@@ -115,6 +115,7 @@ public class ActivityHomeVc extends BaseActivity {
      */
     private void loadNetDatas(int pager) {
         PTPostObject postObject = new PTPostObject();
+        postObject.getPostDict().put("PageIndex", pager + 1);
         getHttpManager().postHttpData(URLUitls.getHostUrl("BanerAction.aspx?"), postObject.getResult(URLUitls.getActivityMap), new ResultCallback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -205,8 +206,8 @@ public class ActivityHomeVc extends BaseActivity {
 
             //加载图片
             String imgUrl = model.imgUrl;
-            ImageLoader.getInstance().displayImage(imgUrl, viewHolder.bodyImgView);
             viewHolder.bodyImgView.setImageDrawable(self.getResources().getDrawable(R.drawable.activ_default_img));
+            ImageLoader.getInstance().displayImage(imgUrl, viewHolder.bodyImgView);
 
             viewHolder.titleLabel.setText(model.title);
             viewHolder.timeLabel.setText(model.startTime + " - " + model.endTime);

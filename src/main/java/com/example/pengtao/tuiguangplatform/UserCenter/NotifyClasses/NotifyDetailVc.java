@@ -1,7 +1,6 @@
 package com.example.pengtao.tuiguangplatform.UserCenter.NotifyClasses;
 
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -61,8 +60,8 @@ public class NotifyDetailVc extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString(NotifyItemModel.titleKey,title);
         outState.putString(NotifyItemModel.timeKey,time);
         outState.putString(NotifyItemModel.bodyKey,body);
