@@ -48,10 +48,10 @@ public final class Host {
 
     /**
      * Runs the main looper, its clock going on with real time, until the condition holds
-     * (network answers come from other threads).
+     * (network answers come from other threads), for up to 30 s: a loaded machine answers slowly.
      */
     public static boolean waitFor(BooleanSupplier condition) {
-        return waitFor(condition, 10000);
+        return waitFor(condition, 30000);
     }
 
     /** Lets the main looper run for this much real time, so that pending answers arrive. */
@@ -130,8 +130,13 @@ public final class Host {
 
     /** The texts of the visible TextViews (buttons and fields included) on a screen. */
     public static List<String> texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible TextViews under a view (a page, a dialog's window, a list's row). */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collect(screen.getWindow().getDecorView(), texts);
+        collect(root, texts);
         return texts;
     }
 

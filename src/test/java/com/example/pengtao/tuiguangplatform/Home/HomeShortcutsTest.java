@@ -2,12 +2,12 @@ package com.example.pengtao.tuiguangplatform.Home;
 
 import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.openHome;
 import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.openShortcut;
-import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.pull;
-import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.row;
-import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.rowCount;
-import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.started;
-import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.tapRow;
-import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.text;
+import static com.example.pengtao.tuiguangplatform.Screens.pull;
+import static com.example.pengtao.tuiguangplatform.Screens.row;
+import static com.example.pengtao.tuiguangplatform.Screens.rowCount;
+import static com.example.pengtao.tuiguangplatform.Screens.started;
+import static com.example.pengtao.tuiguangplatform.Screens.tapRow;
+import static com.example.pengtao.tuiguangplatform.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -116,7 +116,7 @@ public class HomeShortcutsTest extends AppTest {
         PullToRefreshListView list = (PullToRefreshListView) zone.findViewById(R.id.bodyListView);
         Host.pass(500);
         assertTrue(Host.waitFor(() -> rowCount(list) == 10));
-        HomeScreens.pull(list, false);
+        pull(list, false);
         assertEquals(16, rowCount(list));
         assertEquals("推荐任务8", text(row(list, 15), R.id.titleLabel));
 

@@ -1,11 +1,12 @@
 package com.example.pengtao.tuiguangplatform.Home;
 
 import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.openHome;
-import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.pull;
-import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.row;
-import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.rowCount;
-import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.started;
-import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.text;
+import static com.example.pengtao.tuiguangplatform.Screens.pull;
+import static com.example.pengtao.tuiguangplatform.Screens.row;
+import static com.example.pengtao.tuiguangplatform.Screens.rowCount;
+import static com.example.pengtao.tuiguangplatform.Screens.started;
+import static com.example.pengtao.tuiguangplatform.Screens.tapRow;
+import static com.example.pengtao.tuiguangplatform.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Base.WebViewBaseActivity;
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskDetailVc;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 
 import org.junit.Test;
 
@@ -47,7 +49,7 @@ public class HomeTabTest extends AppTest {
         assertEquals(OnLineTaskDetailVc.class.getName(), bannerTask.getComponent().getClassName());
         assertEquals("1", bannerTask.getStringExtra("TaskTId"));
 
-        HomeScreens.tapRow(home.listView, 3);
+        tapRow(home.listView, 3);
         Intent rowTask = started(main);
         assertEquals(OnLineTaskDetailVc.class.getName(), rowTask.getComponent().getClassName());
         assertEquals("6", rowTask.getStringExtra("TaskTId"));
@@ -89,12 +91,6 @@ public class HomeTabTest extends AppTest {
     private static View bannerPage(ViewPager banners, int position) {
         banners.setCurrentItem(position, false);
         Host.pass(50);
-        for (int i = 0; i < banners.getChildCount(); i++) {
-            View page = banners.getChildAt(i);
-            if (page.getLeft() == position * banners.getWidth()) {
-                return page;
-            }
-        }
-        throw new AssertionError("no banner page " + position);
+        return Screens.page(banners, position);
     }
 }

@@ -1,7 +1,7 @@
 package com.example.pengtao.tuiguangplatform.Home;
 
 import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.openHome;
-import static com.example.pengtao.tuiguangplatform.Home.HomeScreens.text;
+import static com.example.pengtao.tuiguangplatform.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +13,7 @@ import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Home.SignInClasses.SignHomeVc;
 import com.example.pengtao.tuiguangplatform.Home.SignInClasses.SignRuleVc;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.example.pengtao.tuiguangplatform.UserCenter.LoginRegisterClasses.LoginVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.UserInfor;
 
@@ -111,7 +112,7 @@ public class SignInTest extends AppTest {
         first.set(Calendar.DAY_OF_MONTH, 1);
         int blanks = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
         GridView grid = (GridView) sign.findViewById(R.id.bodyGridView);
-        HomeScreens.laidOut(grid);
+        Screens.laidOut(grid);
         return grid.getChildAt(blanks + today - 1);
     }
 }

@@ -71,7 +71,12 @@ public class StartAndMainTest extends AppTest {
     }
 
     @Test
-    public void newerVersionShowsUpdateDialogWhoseButtonOpensTheUrl() {
+    public void onlyANewerVersionShowsTheUpdateDialogWhoseButtonOpensTheUrl() {
+        setServerVersion("1");
+        Host.open(MainActivity.class, new Intent());
+        Host.settle(1000);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
         setServerVersion("2");
         MainActivity main = Host.open(MainActivity.class, new Intent());
         assertTrue(Host.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
@@ -81,14 +86,6 @@ public class StartAndMainTest extends AppTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(server.baseUrl() + "/files/update.html", opened.getDataString());
-    }
-
-    @Test
-    public void sameVersionShowsNoDialog() {
-        setServerVersion("1");
-        Host.open(MainActivity.class, new Intent());
-        Host.settle(1000);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @SuppressWarnings("unchecked")

@@ -11,6 +11,7 @@ import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.TaskScreens;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 
 import org.junit.Test;
 
@@ -24,8 +25,8 @@ public class ContinueTaskTest extends AppTest {
         TaskScreens.start(TaskScreens.openTask("6"));
         MainActivity main = Host.open(MainActivity.class, new Intent());
         ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(2).performClick();
-        assertTrue(TaskScreens.await(() -> MyTasksTest.rows(main).contains("合作游戏下载试玩")));
-        TaskScreens.tapRow(MyTasksTest.page(main), "合作游戏下载试玩");
+        assertTrue(Host.waitFor(() -> MyTasksTest.rows(main).contains("合作游戏下载试玩")));
+        Screens.tapRow(MyTasksTest.page(main), "合作游戏下载试玩");
         Activity detail = Host.next(main);
         assertTrue(TaskScreens.waitForText(detail, "继续任务"));
         tap(detail, R.id.startBtn);
@@ -38,7 +39,7 @@ public class ContinueTaskTest extends AppTest {
         assertEquals(server.baseUrl() + "/files/update.html", TaskScreens.opened(step).getDataString());
         assertTrue(TaskScreens.waitForText(step, "下载(下载中)"));
         TaskScreens.install("com.example.demo.game");
-        TaskScreens.leaveAndComeBack(step);
+        Screens.leaveAndComeBack(step);
         assertTrue(TaskScreens.waitForText(step, "步骤2/2"));
         assertEquals("问卷", TaskScreens.stepButton(step));
 
@@ -47,7 +48,7 @@ public class ContinueTaskTest extends AppTest {
         assertEquals(server.baseUrl() + "/files/activity1.html", TaskScreens.opened(step).getDataString());
         assertTrue(TaskScreens.waitForText(step, "问卷(待审核)"));
         step.finish();
-        TaskScreens.leaveAndComeBack(detail);
+        Screens.leaveAndComeBack(detail);
         assertTrue(TaskScreens.waitForText(detail, "完成"));
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.RadioGroup;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
@@ -14,6 +15,7 @@ import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.TaskScreens;
 import com.example.pengtao.tuiguangplatform.PTViews.ShowBIgImgViewClasses.ShowBigImageVC;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.example.pengtao.tuiguangplatform.UserCenter.LoginRegisterClasses.LoginVc;
 
 import org.junit.Test;
@@ -30,26 +32,26 @@ public class MyTasksTest extends AppTest {
         MainActivity main = Host.open(MainActivity.class, new Intent());
         RadioGroup tabs = (RadioGroup) main.findViewById(R.id.tabs_rg);
         tabs.getChildAt(2).performClick();
-        assertTrue(TaskScreens.await(() -> rows(main).contains("您还未登陆,现在登录？")));
-        TaskScreens.shown(page(main), "立即登录").performClick();
+        assertTrue(Host.waitFor(() -> rows(main).contains("您还未登陆,现在登录？")));
+        Screens.shown(page(main), "立即登录").performClick();
         assertTrue(Host.next(main) instanceof LoginVc);
 
         logIn(demoPhone, demoPassword);
         TaskScreens.start(TaskScreens.openTask("2"));
         tabs.getChildAt(0).performClick();
         tabs.getChildAt(2).performClick();
-        assertTrue(TaskScreens.await(() -> rows(main).contains("下载体验理财应用")));
+        assertTrue(Host.waitFor(() -> rows(main).contains("下载体验理财应用")));
         main.findViewById(R.id.waitForDealBtn).performClick();
-        assertTrue(TaskScreens.await(() -> rows(main).contains("当前类型没有任何任务,看一看其他类型的任务吧！")));
+        assertTrue(Host.waitFor(() -> rows(main).contains("当前类型没有任何任务,看一看其他类型的任务吧！")));
         main.findViewById(R.id.continueBtn).performClick();
 
-        TaskScreens.tapRow(page(main), "下载体验理财应用");
+        Screens.tapRow(page(main), "下载体验理财应用");
         Activity detail = Host.next(main);
         assertTrue(detail instanceof MyReceivedOnLineTaskDetailVc);
         assertTrue(TaskScreens.waitForText(detail, "继续任务"));
         assertTrue(Host.texts(detail).contains("任务名称:下载体验理财应用"));
         TaskScreens.pager(detail).setCurrentItem(1);
-        TaskScreens.tapCell(TaskScreens.currentPage(detail), R.id.publishGridView, 0);
+        Screens.tapRow((AdapterView<?>) TaskScreens.currentPage(detail).findViewById(R.id.publishGridView), 0);
         Activity viewer = Host.next(detail);
         assertTrue(viewer instanceof ShowBigImageVC);
         assertEquals(Collections.singletonList(server.baseUrl() + "/files/banner2.png"),
@@ -68,6 +70,6 @@ public class MyTasksTest extends AppTest {
         if (tab == null || ((ViewPager) tab.findViewById(R.id.bodyViewPager)).getChildCount() == 0) {
             return Collections.emptyList();
         }
-        return TaskScreens.texts(page(main));
+        return Host.texts(page(main));
     }
 }

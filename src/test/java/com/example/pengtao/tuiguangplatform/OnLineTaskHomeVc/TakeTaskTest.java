@@ -11,6 +11,7 @@ import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskDetailVc;
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskStepVc;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,10 +45,10 @@ public class TakeTaskTest extends AppTest {
 
         // upload: two texts and two pictures go up, then the step waits for review
         TaskScreens.fillFields(step, "member01", "小明");
-        TaskScreens.pickImage(step, 0, TaskScreens.photo("member.png"));
-        TaskScreens.pickImage(step, 1, TaskScreens.photo("shared.png"));
+        TaskScreens.pickImage(step, 0, Screens.image("member", 0x000000));
+        TaskScreens.pickImage(step, 1, Screens.image("shared", 0x000000));
         TaskScreens.tapStepButton(step);
-        assertTrue(TaskScreens.await(step::isFinishing));
+        assertTrue(Host.waitFor(step::isFinishing));
         assertEquals("上传信息(待审核)", TaskScreens.stepButton(step));
 
         // back on the detail the task waits for review, and start goes on with it

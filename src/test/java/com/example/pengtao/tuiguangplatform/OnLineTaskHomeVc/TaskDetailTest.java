@@ -5,11 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskDetailVc;
 import com.example.pengtao.tuiguangplatform.PTViews.ShowBIgImgViewClasses.ShowBigImageVC;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.example.pengtao.tuiguangplatform.UserCenter.LoginRegisterClasses.LoginVc;
 
 import org.junit.Test;
@@ -26,15 +28,15 @@ public class TaskDetailTest extends AppTest {
         OnLineTaskDetailVc detail = TaskScreens.openTask("5");
         assertTrue(Host.texts(detail).containsAll(Arrays.asList("任务名称:合作商家会员注册", "任务类型:注册",
                 "奖励金额:5元", "奖励积分:0", "步骤1/3", "开始任务")));
-        assertTrue(TaskScreens.texts(TaskScreens.currentPage(detail)).contains("点击下方按钮打开商家会员注册页面完成注册。"));
+        assertTrue(Host.texts(TaskScreens.currentPage(detail)).contains("点击下方按钮打开商家会员注册页面完成注册。"));
 
         TaskScreens.pager(detail).setCurrentItem(2);
         View page = TaskScreens.currentPage(detail);
         assertTrue(Host.texts(detail).contains("步骤3/3"));
-        assertTrue(TaskScreens.texts(page).containsAll(Arrays.asList(
+        assertTrue(Host.texts(page).containsAll(Arrays.asList(
                 "填写会员账号和昵称，并参照示例图上传会员页面和分享成功的截图。", "会员页面示例", "分享成功示例")));
 
-        TaskScreens.tapCell(page, R.id.publishGridView, 1);
+        Screens.tapRow((AdapterView<?>) page.findViewById(R.id.publishGridView), 1);
         Activity viewer = Host.next(detail);
         assertTrue(viewer instanceof ShowBigImageVC);
         List<String> urls = Arrays.asList(server.baseUrl() + "/files/good2.png", server.baseUrl() + "/files/good3.png");

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.example.pengtao.tuiguangplatform.App.App;
@@ -19,6 +16,7 @@ import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.Main.StartActivity;
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskDetailVc;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -40,29 +38,29 @@ public class TaskHallTest extends AppTest {
         ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(1).performClick();
 
         // official tasks, all types; then one type's tab
-        assertTrue(TaskScreens.await(() -> rows(main).contains("注册商城新用户")));
-        assertTrue(TaskScreens.texts(hallView(main)).containsAll(List.of("全部", "注册", "下载", "分享", "问卷")));
+        assertTrue(Host.waitFor(() -> rows(main).contains("注册商城新用户")));
+        assertTrue(Host.texts(hallView(main)).containsAll(List.of("全部", "注册", "下载", "分享", "问卷")));
         assertTrue(rows(main).contains("下载体验理财应用"));
         assertFalse(rows(main).contains("合作商家会员注册"));
-        TaskScreens.shown(hallView(main), "问卷").performClick();
-        assertTrue(TaskScreens.await(() -> rows(main).contains("填写手机使用习惯问卷")));
+        Screens.shown(hallView(main), "问卷").performClick();
+        assertTrue(Host.waitFor(() -> rows(main).contains("填写手机使用习惯问卷")));
         assertFalse(rows(main).contains("注册商城新用户"));
 
         main.findViewById(R.id.cooperateTaskBtn).performClick();
-        assertTrue(TaskScreens.await(() -> rows(main).contains("合作商家会员注册")));
+        assertTrue(Host.waitFor(() -> rows(main).contains("合作商家会员注册")));
         assertTrue(rows(main).containsAll(List.of("￥5", "积分30", "剩余数量：80")));
         assertFalse(rows(main).contains("注册商城新用户"));
 
         // personal tasks: one page, no type tabs; pulling up asks for page 2, which has none
         main.findViewById(R.id.personalTaskBtn).performClick();
-        assertTrue(TaskScreens.await(() -> rows(main).contains("帮忙给小店写好评")));
-        assertFalse(TaskScreens.texts(hallView(main)).contains("全部"));
+        assertTrue(Host.waitFor(() -> rows(main).contains("帮忙给小店写好评")));
+        assertFalse(Host.texts(hallView(main)).contains("全部"));
         PullToRefreshListView list = (PullToRefreshListView) hallPage(main);
-        pullUp(list);
-        assertTrue(TaskScreens.await(() -> !list.isRefreshing()));
+        Screens.pull(list, false);
+        assertTrue(Host.waitFor(() -> !list.isRefreshing()));
         assertEquals(1, Collections.frequency(rows(main), "帮忙给小店写好评"));
 
-        TaskScreens.tapRow(list, "帮忙给小店写好评");
+        Screens.tapRow(list, "帮忙给小店写好评");
         OnLineTaskDetailVc detail = (OnLineTaskDetailVc) Host.next(main);
         assertTrue(TaskScreens.waitForText(detail, "任务名称:帮忙给小店写好评"));
     }
@@ -87,17 +85,6 @@ public class TaskHallTest extends AppTest {
     /** The texts of the list shown now. */
     private static List<String> rows(MainActivity main) {
         View page = hallPage(main);
-        return page == null ? Collections.emptyList() : TaskScreens.texts(page);
-    }
-
-    /** A finger drags the list up from its end and lets go. */
-    private static void pullUp(PullToRefreshListView list) {
-        long now = SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        for (int i = 0; i <= 20; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 20 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, action, x, list.getHeight() - 10 - i * 50, 0));
-        }
-        Host.settle(100);
+        return page == null ? Collections.emptyList() : Host.texts(page);
     }
 }

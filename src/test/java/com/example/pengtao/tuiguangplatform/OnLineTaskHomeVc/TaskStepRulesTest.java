@@ -13,6 +13,7 @@ import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskDetailVc;
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskStepVc;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.example.pengtao.tuiguangplatform.UserCenter.LoginRegisterClasses.LoginVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.UserInfor;
 
@@ -45,10 +46,10 @@ public class TaskStepRulesTest extends AppTest {
         assertEquals("上传信息", TaskScreens.stepButton(step));
 
         // the user logged in on another phone meanwhile: the upload fails and can be tried again
-        TaskScreens.pickImage(step, 0, TaskScreens.photo("shot.png"));
+        TaskScreens.pickImage(step, 0, Screens.image("shot", 0x000000));
         server.state().renewUserCode(server.state().userByPhone(demoPhone));
         TaskScreens.tapStepButton(step);
-        assertTrue(TaskScreens.await(() -> "信息上传失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Host.waitFor(() -> "信息上传失败".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("上传信息", TaskScreens.stepButton(step));
     }
@@ -67,17 +68,17 @@ public class TaskStepRulesTest extends AppTest {
         server.state().renewUserCode(server.state().userByPhone(demoPhone));
         OnLineTaskDetailVc third = TaskScreens.openTask("3");
         tap(third, R.id.startBtn);
-        assertTrue(TaskScreens.await(() -> !UserInfor.getInstance().isLogin()));
-        assertTrue(TaskScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的登陆已过期,请重新登陆"));
+        assertTrue(Host.waitFor(() -> !UserInfor.getInstance().isLogin()));
+        assertTrue(Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的登陆已过期,请重新登陆"));
 
         // a code the server never gave: BeginTask answers 13
         logIn(demoPhone, demoPassword);
         server.state().userByPhone(demoPhone).put("UserCode", server.state().newUserCode());
         OnLineTaskDetailVc fourth = TaskScreens.openTask("4");
         tap(fourth, R.id.startBtn);
-        assertTrue(TaskScreens.await(() -> !UserInfor.getInstance().isLogin()));
+        assertTrue(Host.waitFor(() -> !UserInfor.getInstance().isLogin()));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(TaskScreens.texts(dialog.getWindow().getDecorView()).contains("您还没有登录,现在登录?"));
+        assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("您还没有登录,现在登录?"));
         dialog.findViewById(R.id.leftBtn).performClick();
         assertTrue(Host.next(fourth) instanceof LoginVc);
     }
@@ -92,13 +93,13 @@ public class TaskStepRulesTest extends AppTest {
         assertEquals(server.baseUrl() + "/files/update.html", link.getDataString());
         assertTrue(TaskScreens.waitForText(step, "下载(下载中)"));
 
-        TaskScreens.leaveAndComeBack(step);
+        Screens.leaveAndComeBack(step);
         assertEquals("下载(下载中)", TaskScreens.stepButton(step));
         TaskScreens.pager(step).setCurrentItem(1);
         assertEquals(0, TaskScreens.currentItem(step));
 
         TaskScreens.install("com.example.demo.licai");
-        TaskScreens.leaveAndComeBack(step);
+        Screens.leaveAndComeBack(step);
         assertTrue(TaskScreens.waitForText(step, "步骤2/2"));
         assertEquals("上传信息", TaskScreens.stepButton(step));
 

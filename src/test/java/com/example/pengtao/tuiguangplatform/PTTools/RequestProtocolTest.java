@@ -49,7 +49,7 @@ public class RequestProtocolTest {
                 });
         Host.waitFor(() -> answer[0] != null || error[0] != null);
         assertEquals(null, error[0]);
-        assertNotNull("no answer within 10 s", answer[0]);
+        assertNotNull("no answer within 30 s", answer[0]);
 
         PTResponseObject obj = new PTResponseObject(answer[0]);
         assertEquals(0, obj.getCode());

@@ -1,8 +1,8 @@
 package com.example.pengtao.tuiguangplatform.UserCenter;
 
+import static com.example.pengtao.tuiguangplatform.Screens.text;
 import static com.example.pengtao.tuiguangplatform.UserCenter.AccountSteps.smsCode;
-import static com.example.pengtao.tuiguangplatform.UserCenter.AccountSteps.startedBy;
-import static com.example.pengtao.tuiguangplatform.UserCenter.AccountSteps.text;
+import static com.example.pengtao.tuiguangplatform.UserCenter.UserCentreMenu.startedBy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,6 +20,7 @@ import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.PTTools.PTDialogProfig;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.example.pengtao.tuiguangplatform.UserCenter.LoginRegisterClasses.LoginVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.LoginRegisterClasses.RegistRuleVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.LoginRegisterClasses.RegisterVc;
@@ -81,7 +82,7 @@ public class AccountTest extends AppTest {
         assertEquals(demoPhone, jpushAlias().get(null));
 
         server.state().userByPhone(demoPhone).put("UserShowName", "新名字");
-        AccountSteps.comeBack(main);
+        Screens.leaveAndComeBack(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.userInforBgView).getVisibility());
         assertTrue(Host.waitFor(() -> "新名字".equals(text(main, R.id.nameLabel))));
     }

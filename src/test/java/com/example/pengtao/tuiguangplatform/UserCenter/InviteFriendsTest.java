@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.example.pengtao.tuiguangplatform.UserCenter.MyInvateFriendClasses.MyInvateVc;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -30,10 +31,10 @@ public class InviteFriendsTest extends AppTest {
 
         MyInvateVc friends = (MyInvateVc) UserCentreMenu.row(main, 4, 0);
         PullToRefreshListView list = (PullToRefreshListView) friends.findViewById(R.id.bodyListView);
-        assertTrue(Host.waitFor(() -> RowReader.count(list) == 10));
-        assertEquals("好友1", RowReader.row(list, 0).get(0));
-        RowReader.pull(list, false);
-        assertEquals(11, RowReader.count(list));
-        assertEquals("好友11", RowReader.row(list, 10).get(0));
+        assertTrue(Host.waitFor(() -> Screens.rowCount(list) == 10));
+        assertEquals("好友1", Screens.rowTexts(list, 0).get(0));
+        Screens.pull(list, false);
+        assertEquals(11, Screens.rowCount(list));
+        assertEquals("好友11", Screens.rowTexts(list, 10).get(0));
     }
 }

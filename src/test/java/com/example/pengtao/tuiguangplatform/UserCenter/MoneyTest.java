@@ -1,18 +1,18 @@
 package com.example.pengtao.tuiguangplatform.UserCenter;
 
+import static com.example.pengtao.tuiguangplatform.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.example.pengtao.tuiguangplatform.UserCenter.MoneyInforClasses.FixAlipayVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.MoneyInforClasses.GetMyMoneyVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.MoneyInforClasses.MyMoneyDetailListVc;
@@ -77,20 +77,20 @@ public class MoneyTest extends AppTest {
         assertEquals("30", text(records, R.id.gettingLabel));
 
         ViewPager pager = (ViewPager) records.findViewById(R.id.viewPager);
-        PullToRefreshListView income = RowReader.page(pager, 0);
-        assertTrue(Host.waitFor(() -> RowReader.count(income) == 10));
-        assertEquals("任务奖励12", RowReader.row(income, 0).get(0));
-        assertEquals("+10", RowReader.row(income, 0).get(2));
-        RowReader.pull(income, false);
-        assertEquals(12, RowReader.count(income));
-        assertEquals("任务奖励1", RowReader.row(income, 11).get(0));
+        PullToRefreshListView income = (PullToRefreshListView) Screens.page(pager, 0);
+        assertTrue(Host.waitFor(() -> Screens.rowCount(income) == 10));
+        assertEquals("任务奖励12", Screens.rowTexts(income, 0).get(0));
+        assertEquals("+10", Screens.rowTexts(income, 0).get(2));
+        Screens.pull(income, false);
+        assertEquals(12, Screens.rowCount(income));
+        assertEquals("任务奖励1", Screens.rowTexts(income, 11).get(0));
 
         tap(records, R.id.payMoney);
         assertEquals(1, pager.getCurrentItem());
-        PullToRefreshListView spending = RowReader.page(pager, 1);
-        assertTrue(Host.waitFor(() -> RowReader.count(spending) == 2));
-        assertEquals("-30", RowReader.row(spending, 0).get(2));
-        assertEquals("-20", RowReader.row(spending, 1).get(2));
+        PullToRefreshListView spending = (PullToRefreshListView) Screens.page(pager, 1);
+        assertTrue(Host.waitFor(() -> Screens.rowCount(spending) == 2));
+        assertEquals("-30", Screens.rowTexts(spending, 0).get(2));
+        assertEquals("-20", Screens.rowTexts(spending, 1).get(2));
     }
 
     @Test
@@ -126,9 +126,5 @@ public class MoneyTest extends AppTest {
         Host.pass(600);
         assertFalse(money.isFinishing());
         assertEquals("100", user.get("UserOwnNowMoney"));
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

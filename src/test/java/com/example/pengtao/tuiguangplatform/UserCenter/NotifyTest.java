@@ -1,16 +1,15 @@
 package com.example.pengtao.tuiguangplatform.UserCenter;
 
-import static com.example.pengtao.tuiguangplatform.UserCenter.AccountSteps.text;
+import static com.example.pengtao.tuiguangplatform.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.example.pengtao.tuiguangplatform.UserCenter.NotifyClasses.NotifyCenterVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.NotifyClasses.NotifyDetailVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.NotifyClasses.NotifyItemModel;
@@ -35,11 +34,10 @@ public class NotifyTest extends AppTest {
         NotifyCenterVc centre = (NotifyCenterVc) UserCentreMenu.row(UserCentreMenu.open(), 3, 0);
         PullToRefreshListView pullView = (PullToRefreshListView) centre.findViewById(R.id.bodyListView);
         ListView list = pullView.getRefreshableView();
-        assertTrue(Host.waitFor(() -> rows(list) == 10));
-        AccountSteps.pullUp(pullView);
-        assertTrue(Host.waitFor(() -> rows(list) == 12));
+        assertTrue(Host.waitFor(() -> Screens.rowCount(pullView) == 10));
+        Screens.pull(pullView, false);
+        assertTrue(Host.waitFor(() -> Screens.rowCount(pullView) == 12));
 
-        list.setSelection(0);
         NotifyDetailVc newest = open(centre, list, "通知12");
         assertEquals("通知12", text(newest, R.id.titleLabel));
         assertEquals("详细内容", text(newest, R.id.bodyLabel));
@@ -57,11 +55,6 @@ public class NotifyTest extends AppTest {
         assertEquals("内容", text(detail, R.id.bodyLabel));
     }
 
-    /** The rows the list shows (its pull header and footer are items too). */
-    private static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     /** JPush delivers a notification to the app. */
     private static void push(String title, String alert, String extrasJson) {
         Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
@@ -74,14 +67,7 @@ public class NotifyTest extends AppTest {
 
     /** Taps the row with this title and opens the detail screen it starts. */
     private static NotifyDetailVc open(NotifyCenterVc centre, ListView list, String title) {
-        Host.settle(100);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView label = (TextView) list.getChildAt(i).findViewById(R.id.titleLabel);
-            if (label != null && title.equals(label.getText().toString())) {
-                return (NotifyDetailVc) AccountSteps.row(centre, list, list.getFirstVisiblePosition() + i);
-            }
-        }
-        fail("no row " + title);
-        return null;
+        Screens.tapRow(list, title);
+        return (NotifyDetailVc) Host.next(centre);
     }
 }

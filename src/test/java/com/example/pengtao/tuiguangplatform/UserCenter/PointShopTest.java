@@ -1,18 +1,18 @@
 package com.example.pengtao.tuiguangplatform.UserCenter;
 
+import static com.example.pengtao.tuiguangplatform.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.example.pengtao.tuiguangplatform.UserCenter.PointShopClasses.GoodDetailVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.PointShopClasses.GoodOrderVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.PointShopClasses.PointShopHomeVc;
@@ -37,9 +37,9 @@ public class PointShopTest extends AppTest {
 
         PointShopHomeVc shop = (PointShopHomeVc) UserCentreMenu.row(main, 2, 0);
         PullToRefreshGridView grid = goods(shop);
-        assertEquals("充电宝", RowReader.row(grid, 0).get(0));
-        assertEquals("积分200", RowReader.row(grid, 0).get(1));
-        assertEquals("剩余数量10", RowReader.row(grid, 0).get(2));
+        assertEquals("充电宝", Screens.rowTexts(grid, 0).get(0));
+        assertEquals("积分200", Screens.rowTexts(grid, 0).get(1));
+        assertEquals("剩余数量10", Screens.rowTexts(grid, 0).get(2));
 
         GoodDetailVc detail = detail(shop, 0);
         assertEquals("充电宝", text(detail, R.id.goodTitle));
@@ -109,14 +109,13 @@ public class PointShopTest extends AppTest {
     private static PullToRefreshGridView goods(PointShopHomeVc shop) {
         PullToRefreshGridView grid = (PullToRefreshGridView) shop.findViewById(R.id.bodyGridView);
         Host.pass(500);
-        assertTrue(Host.waitFor(() -> RowReader.count(grid) == 3));
+        assertTrue(Host.waitFor(() -> Screens.rowCount(grid) == 3));
         return grid;
     }
 
     private static GoodDetailVc detail(PointShopHomeVc shop, int position) {
         GridView cells = ((PullToRefreshGridView) shop.findViewById(R.id.bodyGridView)).getRefreshableView();
-        cells.performItemClick(cells.getChildAt(position), position, position);
-        return (GoodDetailVc) Host.next(shop);
+        return (GoodDetailVc) Screens.openRow(shop, cells, position);
     }
 
     /** Taps the area row and picks the first area of each level in CitySelectVc. */
@@ -126,13 +125,9 @@ public class PointShopTest extends AppTest {
         while (!city.isFinishing()) {
             RelativeLayout levels = (RelativeLayout) city.findViewById(R.id.bodyView);
             ListView level = (ListView) levels.getChildAt(levels.getChildCount() - 1);
-            level.performItemClick(level.getChildAt(0), 0, 0);
+            Screens.tapRow(level, 0);
             Host.settle(300);
         }
         Host.back(city);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

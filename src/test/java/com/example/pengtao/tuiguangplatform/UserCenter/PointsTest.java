@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.example.pengtao.tuiguangplatform.UserCenter.PointInforClass.MyPointDetailListVc;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -32,24 +32,24 @@ public class PointsTest extends AppTest {
         MainActivity main = UserCentreMenu.open();
 
         MyPointDetailListVc records = (MyPointDetailListVc) UserCentreMenu.header(main, R.id.jiFenBtn);
-        assertEquals("550", ((TextView) records.findViewById(R.id.totalPointLabel)).getText().toString());
-        assertEquals("350", ((TextView) records.findViewById(R.id.nowPointLabel)).getText().toString());
-        assertEquals("200", ((TextView) records.findViewById(R.id.usePointLabel)).getText().toString());
+        assertEquals("550", Screens.text(records, R.id.totalPointLabel));
+        assertEquals("350", Screens.text(records, R.id.nowPointLabel));
+        assertEquals("200", Screens.text(records, R.id.usePointLabel));
 
         ViewPager pager = (ViewPager) records.findViewById(R.id.viewPager);
-        PullToRefreshListView income = RowReader.page(pager, 0);
-        assertTrue(Host.waitFor(() -> RowReader.count(income) == 10));
-        assertEquals("签到11", RowReader.row(income, 0).get(0));
-        assertEquals("+50", RowReader.row(income, 0).get(2));
-        RowReader.pull(income, false);
-        assertEquals(11, RowReader.count(income));
+        PullToRefreshListView income = (PullToRefreshListView) Screens.page(pager, 0);
+        assertTrue(Host.waitFor(() -> Screens.rowCount(income) == 10));
+        assertEquals("签到11", Screens.rowTexts(income, 0).get(0));
+        assertEquals("+50", Screens.rowTexts(income, 0).get(2));
+        Screens.pull(income, false);
+        assertEquals(11, Screens.rowCount(income));
 
         pager.setCurrentItem(1);
         Host.settle(300);
         assertEquals(R.id.payMoney, ((RadioGroup) records.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
-        PullToRefreshListView spending = RowReader.page(pager, 1);
-        assertTrue(Host.waitFor(() -> RowReader.count(spending) == 1));
-        assertEquals("兑换充电宝 x1", RowReader.row(spending, 0).get(0));
-        assertEquals("-200", RowReader.row(spending, 0).get(2));
+        PullToRefreshListView spending = (PullToRefreshListView) Screens.page(pager, 1);
+        assertTrue(Host.waitFor(() -> Screens.rowCount(spending) == 1));
+        assertEquals("兑换充电宝 x1", Screens.rowTexts(spending, 0).get(0));
+        assertEquals("-200", Screens.rowTexts(spending, 0).get(2));
     }
 }

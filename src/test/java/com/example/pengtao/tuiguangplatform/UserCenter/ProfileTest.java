@@ -1,35 +1,24 @@
 package com.example.pengtao.tuiguangplatform.UserCenter;
 
+import static com.example.pengtao.tuiguangplatform.Screens.text;
 import static com.example.pengtao.tuiguangplatform.UserCenter.AccountSteps.pick;
-import static com.example.pengtao.tuiguangplatform.UserCenter.AccountSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.example.pengtao.tuiguangplatform.UserCenter.UserInforModifyVc.CitySelectVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.UserInforModifyVc.ModifyUserInforVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.UserInforModifyVc.ModifyUserNameVc;
-import com.wq.photo.PhotoPickActivity;
-import com.wq.photo.widget.PickConfig;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 import java.util.Map;
 
 import standin.Host;
@@ -77,7 +66,7 @@ public class ProfileTest extends AppTest {
         assertEquals("广东省/广州市/荔湾区", text(profile, R.id.addressLabel));
         assertTrue(saved("AddressT", "广东省/广州市/荔湾区"));
 
-        pickAvatar(profile, Activity.RESULT_OK, photo());
+        pickAvatar(profile, Activity.RESULT_OK, Screens.image("photo", 0x3366CC));
         assertTrue(Host.waitFor(() -> !"".equals(UserInfor.getInstance().getUserDataForKey("DefaultImage"))));
         String url = UserInfor.getInstance().getUserDataForKey("DefaultImage");
         assertTrue(server.state().storedFile(url.substring(url.lastIndexOf('/') + 1)).length > 0);
@@ -91,7 +80,7 @@ public class ProfileTest extends AppTest {
         assertEquals("30", text(again, R.id.ageLabel));
         assertEquals("学生", text(again, R.id.jobLabel));
         assertEquals("广东省/广州市/荔湾区", text(again, R.id.addressLabel));
-        AccountSteps.comeBack(main);
+        Screens.leaveAndComeBack(main);
         assertEquals("小明", text(main, R.id.nameLabel));
     }
 
@@ -100,7 +89,7 @@ public class ProfileTest extends AppTest {
         logIn(demoPhone, demoPassword);
         ModifyUserInforVc profile = Host.open(ModifyUserInforVc.class, new Intent());
 
-        pickAvatar(profile, Activity.RESULT_CANCELED, photo());
+        pickAvatar(profile, Activity.RESULT_CANCELED, Screens.image("photo", 0x3366CC));
         Host.settle(1000);
         assertEquals("", server.state().userByPhone(demoPhone).get("DefaultImage"));
 
@@ -117,21 +106,9 @@ public class ProfileTest extends AppTest {
     }
 
     /** Opens the photo picker from the avatar row and hands back its result with this file. */
-    private static void pickAvatar(ModifyUserInforVc profile, int resultCode, File picked) {
+    private static void pickAvatar(ModifyUserInforVc profile, int resultCode, String picked) {
         profile.findViewById(R.id.iconModifyBtn).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(PhotoPickActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals(PickConfig.PICK_REQUEST_CODE, picker.requestCode);
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picked.getPath());
-        shadowOf(profile).receiveResult(picker.intent, resultCode, new Intent().putStringArrayListExtra("data", paths));
-    }
-
-    /** A photo on the device: a copy of one of the stand-in's images. */
-    private static File photo() throws Exception {
-        File photo = File.createTempFile("photo", ".png");
-        Files.copy(Paths.get("stubs/server/files/banner1.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        return photo;
+        Screens.handBackFromPicker(profile, resultCode, picked);
     }
 
     /** Waits until the app holds the value the server saved for the key. */
@@ -148,15 +125,7 @@ public class ProfileTest extends AppTest {
     /** Taps the named row of the area level on top. */
     private static void choose(CitySelectVc area, String name) {
         RelativeLayout levels = levels(area);
-        ListView level = (ListView) levels.getChildAt(levels.getChildCount() - 1);
-        for (int i = 0; i < level.getChildCount(); i++) {
-            if (name.equals(((TextView) level.getChildAt(i)).getText().toString())) {
-                int position = level.getFirstVisiblePosition() + i;
-                level.performItemClick(level.getChildAt(i), position, level.getItemIdAtPosition(position));
-                Host.settle(300);
-                return;
-            }
-        }
-        fail("no area " + name);
+        Screens.tapRow(levels.getChildAt(levels.getChildCount() - 1), name);
+        Host.settle(300);
     }
 }

@@ -1,7 +1,7 @@
 package com.example.pengtao.tuiguangplatform.UserCenter;
 
-import static com.example.pengtao.tuiguangplatform.UserCenter.AccountSteps.row;
-import static com.example.pengtao.tuiguangplatform.UserCenter.AccountSteps.text;
+import static com.example.pengtao.tuiguangplatform.Screens.openRow;
+import static com.example.pengtao.tuiguangplatform.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,11 +10,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.example.pengtao.tuiguangplatform.UserCenter.SystemSetVc.AboutUsActivity;
 import com.example.pengtao.tuiguangplatform.UserCenter.SystemSetVc.ModifyPwVc.ModifyForgetPwVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.SystemSetVc.ModifyPwVc.ModifyPwHomeVc;
@@ -47,13 +47,13 @@ public class SettingsTest extends AppTest {
         ListView rows = (ListView) settings.findViewById(R.id.bodyListView);
         assertTrue(cacheSize(rows).endsWith("MB"));
 
-        row(settings, rows, 1);
+        Screens.tapRow(rows, 1);
         ShadowDialog.getLatestDialog().findViewById(R.id.leftBtn).performClick();
         Host.settle(100);
         assertFalse(cached.exists());
         assertFalse(cacheSize(rows).endsWith("MB"));
 
-        AboutUsActivity about = (AboutUsActivity) row(settings, rows, 2);
+        AboutUsActivity about = (AboutUsActivity) openRow(settings, rows, 2);
         assertEquals("关于我们", text(about, R.id.titleLabel));
         assertTrue(text(about, R.id.ruleLabel).length() > 0);
 
@@ -61,7 +61,7 @@ public class SettingsTest extends AppTest {
         assertFalse(UserInfor.getInstance().isLogin());
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertTrue(settings.isFinishing());
-        AccountSteps.comeBack(main);
+        Screens.leaveAndComeBack(main);
         assertEquals(View.VISIBLE, main.findViewById(R.id.unLoginBgView).getVisibility());
     }
 
@@ -69,7 +69,7 @@ public class SettingsTest extends AppTest {
     public void changeAKnownPasswordFromSettings() {
         logIn(demoPhone, demoPassword);
         SystemSetVc settings = (SystemSetVc) UserCentreMenu.header(UserCentreMenu.open(), R.id.setBtn);
-        ModifyPwHomeVc pwHome = (ModifyPwHomeVc) row(settings, (ListView) settings.findViewById(R.id.bodyListView), 0);
+        ModifyPwHomeVc pwHome = (ModifyPwHomeVc) openRow(settings, (ListView) settings.findViewById(R.id.bodyListView), 0);
         tap(pwHome, R.id.forgetPwBtn);
         assertTrue(Host.next(pwHome) instanceof ModifyForgetPwVc);
 
@@ -88,7 +88,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void sendFeedbackFromSettings() {
         SystemSetVc settings = (SystemSetVc) UserCentreMenu.header(UserCentreMenu.open(), R.id.setBtn);
-        RecommendActivity feedback = (RecommendActivity) row(settings, (ListView) settings.findViewById(R.id.bodyListView), 3);
+        RecommendActivity feedback = (RecommendActivity) openRow(settings, (ListView) settings.findViewById(R.id.bodyListView), 3);
         type(feedback, R.id.bodyEditView, "  希望多一些任务  ");
         tap(feedback, R.id.postBtn);
         assertTrue(Host.waitFor(() -> "您的反馈已提交成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -128,6 +128,6 @@ public class SettingsTest extends AppTest {
     }
 
     private static String cacheSize(ListView rows) {
-        return ((TextView) rows.getChildAt(1).findViewById(R.id.rightLabel)).getText().toString();
+        return text(rows.getChildAt(1), R.id.rightLabel);
     }
 }

@@ -15,16 +15,11 @@ import android.widget.ImageView;
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.ChatRoom.Chat_list_infor_vc.WriteTopicVc;
 import com.example.pengtao.tuiguangplatform.R;
+import com.example.pengtao.tuiguangplatform.Screens;
 import com.wq.photo.PhotoPickActivity;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,17 +31,11 @@ public class WriteTopicTest extends AppTest {
     private static final int[] removes = {R.id.removeBtn0, R.id.removeBtn1, R.id.removeBtn2,
             R.id.removeBtn3, R.id.removeBtn4, R.id.removeBtn5};
 
-    @Rule
-    public TemporaryFolder gallery = new TemporaryFolder();
-
     @Test
     public void picksUpToSixImagesAndRemovesThem() throws Exception {
         List<String> images = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
-            File image = gallery.newFile("photo" + i + ".png");
-            Files.copy(Paths.get("src/main/res/drawable/good_shop_big_img.png"), image.toPath(),
-                    StandardCopyOption.REPLACE_EXISTING);
-            images.add(image.getPath());
+            images.add(Screens.image("photo" + i, 0x3366CC));
         }
         GalleryImages.show(images);
 
@@ -81,7 +70,7 @@ public class WriteTopicTest extends AppTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         GridView grid = (GridView) root.getChildAt(0);
         for (int position : positions) {
-            grid.performItemClick(grid.getChildAt(position), position, position);
+            Screens.tapRow(grid, position);
         }
         root.getChildAt(1).performClick();
         Host.back(picker);

@@ -1,7 +1,8 @@
 package com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses;
 
+import static com.example.pengtao.tuiguangplatform.Screens.image;
+import static com.example.pengtao.tuiguangplatform.Screens.text;
 import static com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakeTaskTools.call;
-import static com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakeTaskTools.image;
 import static com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakeTaskTools.para;
 import static com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakeTaskTools.pick;
 import static com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakeTaskTools.pickTime;
@@ -54,11 +55,11 @@ public class PublishTaskTest extends AppTest {
         tap(form, R.id.ruleBtn);
         Activity rule = Host.next(form);
         assertTrue(rule instanceof MakeTaskRuleVc);
-        assertTrue(((TextView) rule.findViewById(R.id.ruleLabel)).getText().length() > 0);
+        assertTrue(text(rule, R.id.ruleLabel).length() > 0);
 
         fill(form);
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
-        assertTrue(((TextView) form.findViewById(R.id.endTimeBtn)).getText().toString().startsWith(year + "-"));
+        assertTrue(text(form, R.id.endTimeBtn).startsWith(year + "-"));
         tap(form, R.id.postBtn);
         PreviewTaskInforVc preview = preview(form);
         List<String> texts = Host.texts(preview);

@@ -1,11 +1,11 @@
 package com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses;
 
+import static com.example.pengtao.tuiguangplatform.Screens.shown;
+import static com.example.pengtao.tuiguangplatform.Screens.showsRow;
+import static com.example.pengtao.tuiguangplatform.Screens.tapRow;
 import static com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakeTaskTools.call;
 import static com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakeTaskTools.handIn;
 import static com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakeTaskTools.para;
-import static com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakeTaskTools.shown;
-import static com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakeTaskTools.showsRow;
-import static com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakeTaskTools.tapRow;
 import static com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakeTaskTools.taskIds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
