@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 public final class TaskCalls {
     static final int codeNoMore = 152;
@@ -693,6 +694,18 @@ public final class TaskCalls {
         return row;
     }
 
+    /* copies of a step's rows under the key, each with the field set to what value gives for it */
+    private List<Map<String, String>> rows(Map<String, Object> step, String key, String field,
+                                           Function<Map<String, String>, String> value) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        for (Map<String, String> item : list(step, key)) {
+            Map<String, String> row = new LinkedHashMap<>(item);
+            row.put(field, value.apply(item));
+            rows.add(row);
+        }
+        return rows;
+    }
+
     @SuppressWarnings("unchecked")
     private Map<String, Object> stepInfo(Map<String, Object> tem, Map<String, Object> step, StepRun run) {
         String style = (String) step.get("TaskStepTemId");
@@ -707,27 +720,11 @@ public final class TaskCalls {
         info.put("TaskTemId", tem.get("TaskTId"));
         info.put("TaskStepTemId", style);
         info.put("TaskStepTemName", OnLineTaskStepStyle.getStepStyleName(style));
-        List<Map<String, String>> others = new ArrayList<>();
-        for (Map<String, String> other : list(step, "Others")) {
-            Map<String, String> row = new LinkedHashMap<>(other);
-            row.put("OtherValue", run == null || run.values.get(other.get("OtherId")) == null ? "" : run.values.get(other.get("OtherId")));
-            others.add(row);
-        }
-        info.put("Others", others);
-        List<Map<String, String>> images = new ArrayList<>();
-        for (Map<String, String> image : list(step, "Images")) {
-            Map<String, String> row = new LinkedHashMap<>(image);
-            row.put("FilePath", run == null || run.files.get(image.get("FileId")) == null ? "" : run.files.get(image.get("FileId")));
-            images.add(row);
-        }
-        info.put("Images", images);
-        List<Map<String, String>> temImages = new ArrayList<>();
-        for (Map<String, String> image : list(step, "TemImages")) {
-            Map<String, String> row = new LinkedHashMap<>(image);
-            row.put("FilePath", state.url(image.get("FilePath")));
-            temImages.add(row);
-        }
-        info.put("TemImages", temImages);
+        info.put("Others", rows(step, "Others", "OtherValue",
+                other -> run == null || run.values.get(other.get("OtherId")) == null ? "" : run.values.get(other.get("OtherId"))));
+        info.put("Images", rows(step, "Images", "FilePath",
+                image -> run == null || run.files.get(image.get("FileId")) == null ? "" : run.files.get(image.get("FileId"))));
+        info.put("TemImages", rows(step, "TemImages", "FilePath", image -> state.url(image.get("FilePath"))));
         Map<String, String> inner = (Map<String, String>) step.get("InnerObj");
         if (inner != null) {
             Map<String, String> row = new LinkedHashMap<>();
