@@ -12,15 +12,37 @@ import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.O
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskStepVc;
 import com.example.pengtao.tuiguangplatform.R;
 import com.example.pengtao.tuiguangplatform.Screens;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.media.UMImage;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.Host;
 
 public class TakeTaskTest extends AppTest {
 
+    /** Keeps the image the step hands to the share sheet. */
+    @Implements(ShareAction.class)
+    public static class SharedImage {
+        static UMImage shared;
+        @RealObject
+        ShareAction real;
+
+        @Implementation
+        protected ShareAction withMedia(UMImage media) {
+            shared = media;
+            return real;
+        }
+    }
+
     @Test
+    @Config(shadows = SharedImage.class)
     public void startTakesTheTaskAndRegisterShareAndUploadStepsHandItIn() throws Exception {
         logIn(demoPhone, demoPassword);
         OnLineTaskDetailVc detail = TaskScreens.openTask("5");
@@ -40,6 +62,7 @@ public class TakeTaskTest extends AppTest {
         // share: a platform is chosen in the share sheet
         TaskScreens.tapStepButton(step);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        assertEquals(server.baseUrl() + "/files/good1.png", ReflectionHelpers.getField(SharedImage.shared, "url"));
         assertTrue(TaskScreens.waitForText(step, "步骤3/3"));
         assertEquals("上传信息", TaskScreens.stepButton(step));
 

@@ -62,7 +62,7 @@ public class MoneyTest extends AppTest {
     public void moneyRecordsShowTheTotalsAndPageThroughBothTabs() {
         Map<String, String> user = server.state().userByPhone(demoPhone);
         for (int i = 1; i <= 12; i++) {
-            server.state().money(user, 10, "任务奖励" + i);
+            server.state().money(user, i == 1 ? 1.5 : 10, "任务奖励" + i);
         }
         server.state().money(user, -20, "提现到支付宝");
         server.state().money(user, -30, "提现到支付宝");
@@ -71,8 +71,8 @@ public class MoneyTest extends AppTest {
         MainActivity main = UserCentreMenu.open();
 
         MyMoneyDetailListVc records = (MyMoneyDetailListVc) UserCentreMenu.header(main, R.id.yueBtn);
-        assertEquals("￥120", text(records, R.id.totalMoneyLabel));
-        assertEquals("70", text(records, R.id.yueLabel));
+        assertEquals("￥111.5", text(records, R.id.totalMoneyLabel));
+        assertEquals("61.5", text(records, R.id.yueLabel));
         assertEquals("20", text(records, R.id.getMoneyLabel));
         assertEquals("30", text(records, R.id.gettingLabel));
 
@@ -84,6 +84,7 @@ public class MoneyTest extends AppTest {
         Screens.pull(income, false);
         assertEquals(12, Screens.rowCount(income));
         assertEquals("任务奖励1", Screens.rowTexts(income, 11).get(0));
+        assertEquals("+1.5", Screens.rowTexts(income, 11).get(2));
 
         tap(records, R.id.payMoney);
         assertEquals(1, pager.getCurrentItem());

@@ -3,8 +3,6 @@ package com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -783,9 +781,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                     String imageUrl = stepModel.innerObj.getData("ShareImage").trim();
 
                     if (imageUrl != null && imageUrl.length() > 0) {
-                        new UMImage(self, imageUrl);
-                        Bitmap bitmap = BitmapFactory.decodeResource(self.getResources(), R.drawable.icon);
-                        image = new UMImage(self, bitmap);
+                        image = new UMImage(self, imageUrl);
                     }
 
                     SHARE_MEDIA[] displaylist = new SHARE_MEDIA[]

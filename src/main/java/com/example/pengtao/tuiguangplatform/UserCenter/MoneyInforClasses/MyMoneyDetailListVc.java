@@ -29,6 +29,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.squareup.okhttp.Request;
 import com.zhy.http.okhttp.callback.ResultCallback;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,15 +72,16 @@ public class MyMoneyDetailListVc extends BaseActivity {
         // All three values are parsed before any label is set, so if any one fails to parse, none
         // of the four labels is filled.
         try {
-            int nowMoney = Integer.parseInt(UserInfor.getInstance().getUserDataForKey("UserOwnNowMoney"));
-            int totalMoney = Integer.parseInt(UserInfor.getInstance().getUserDataForKey("UserOwnMoney"));
-            int payingMoney = Integer.parseInt(UserInfor.getInstance().getUserDataForKey("PayingMoney"));
-            totalMoneyLabel.setText("￥" + totalMoney);
-            yueLabel.setText(nowMoney + "");
+            DecimalFormat df = new DecimalFormat("#.##");
+            double nowMoney = Double.parseDouble(UserInfor.getInstance().getUserDataForKey("UserOwnNowMoney"));
+            double totalMoney = Double.parseDouble(UserInfor.getInstance().getUserDataForKey("UserOwnMoney"));
+            double payingMoney = Double.parseDouble(UserInfor.getInstance().getUserDataForKey("PayingMoney"));
+            totalMoneyLabel.setText("￥" + df.format(totalMoney));
+            yueLabel.setText(df.format(nowMoney));
             // Amount already withdrawn is the total minus the balance minus the amount being paid
             // out, e.g. 500 - 200 - 100 = 300.
-            getMoneyLabel.setText((totalMoney - nowMoney - payingMoney) + "");
-            gettingLabel.setText(payingMoney + "");
+            getMoneyLabel.setText(df.format(totalMoney - nowMoney - payingMoney));
+            gettingLabel.setText(df.format(payingMoney));
         } catch (Exception e) {
 
         }

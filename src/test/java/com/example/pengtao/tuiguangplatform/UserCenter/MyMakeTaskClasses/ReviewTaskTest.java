@@ -46,12 +46,14 @@ public class ReviewTaskTest extends AppTest {
         addTask("81", "已结束的任务", "20", "2000-01-01 00:00");
         logIn(demoPhone, demoPassword);
         MyHaveMakeTaskVc mine = Host.open(MyHaveMakeTaskVc.class, new Intent());
-        assertTrue(Host.waitFor(() -> showsRow(mine, task8)));
+        // the rows are drawn as each tab's page arrives, untouched
+        assertTrue(Host.waitFor(() -> Host.texts(mine).contains(task8)));
         assertTrue(showsRow(mine, "剩余数量：20"));
         assertTrue(showsRow(mine, "结束时间：2099-12-31 23:59"));
         assertFalse(showsRow(mine, "已结束的任务"));
 
         tap(mine, R.id.endBtn);
+        assertTrue(Host.waitFor(() -> Host.texts(mine).contains("已结束的任务")));
         tapRow(mine, "已结束的任务");
         Activity ended = Host.next(mine);
         assertTrue(ended instanceof MYHaveDealedTaskListVc);

@@ -180,7 +180,7 @@ public class MyHaveMakeTaskVc extends BaseActivity {
                                 getBodyModel(pager).bodyListData.add(itemModel);
 
                             }
-                            viewPagerAdapter.notifyDataSetChanged();
+                            viewPagerAdapter.adapterMap.get(pager).notifyDataSetChanged();
                         } else {
                             // When dealRespondCode returns true, the stored user data is cleared.
                             if (PTDialogProfig.dealRespondCode(self, obj.getCode())) {
