@@ -27,8 +27,10 @@ import com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakingT
 import com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakingTaskVc.MyPayMoneyVc;
 import com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MakingTaskVc.PreviewTaskInforVc;
 
-import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -43,9 +45,13 @@ public class PublishTaskTest extends AppTest {
     private MyMakeTaskVc payForm;
     private PreviewTaskInforVc payPreview;
 
-    @After
-    public void unpaid() {
-        PayTask.testResultStatus = null;
+    /** Alipay answering paid, for the one test of a paid order; the stand-in itself never does. */
+    @Implements(PayTask.class)
+    public static class PaidPayTask {
+        @Implementation
+        protected String pay(String payInfo, boolean isShowPayLoading) {
+            return "resultStatus={9000};memo={};result={}";
+        }
     }
 
     @Test
@@ -106,10 +112,10 @@ public class PublishTaskTest extends AppTest {
     }
 
     @Test
+    @Config(shadows = PaidPayTask.class)
     public void paidAnswerClosesPaymentPreviewAndForm() throws Exception {
         MyPayMoneyVc pay = payScreen();
         assertTrue(Host.waitFor(() -> MyPayMoneyVc.RSA_PRIVATE != null));
-        PayTask.testResultStatus = "9000";
         tap(pay, R.id.aliPayBtn);
         assertTrue(Host.waitFor(pay::isFinishing));
         assertEquals("您的任务已提交，请耐心等待官方审核！", ShadowToast.getTextOfLatestToast());
