@@ -17,15 +17,15 @@ public final class MoneyCalls {
     }
 
     public void register(Map<String, Call> calls) {
-        calls.put("DoCash", this::doCash);
-        calls.put("ChangeUserAli", this::changeUserAli);
-        calls.put("GetMyMoreFinans", req -> finans(req, true));
-        calls.put("GetMyLessFinans", req -> finans(req, false));
-        calls.put("GetMyMoreIntes", req -> intes(req, true));
-        calls.put("GetMyLessIntes", req -> intes(req, false));
+        calls.put("DoCash", state.signedIn(this::doCash));
+        calls.put("ChangeUserAli", state.signedIn(this::changeUserAli));
+        calls.put("GetMyMoreFinans", state.signedIn(req -> finans(req, true)));
+        calls.put("GetMyLessFinans", state.signedIn(req -> finans(req, false)));
+        calls.put("GetMyMoreIntes", state.signedIn(req -> intes(req, true)));
+        calls.put("GetMyLessIntes", state.signedIn(req -> intes(req, false)));
         calls.put("GetGoods", this::getGoods);
-        calls.put("BuyGoods", this::buyGoods);
-        calls.put("GetMyFriends", this::getMyFriends);
+        calls.put("BuyGoods", state.signedIn(this::buyGoods));
+        calls.put("GetMyFriends", state.signedIn(this::getMyFriends));
     }
 
     /* the rows of page PageIndex (1-based, 10 a page); null for an empty page after the first */
@@ -53,10 +53,6 @@ public final class MoneyCalls {
     }
 
     private Reply doCash(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, String> user = state.userByCode(req.str("UserCode"));
         if (user.get("AliLog").isEmpty()) {
             return Reply.fail(1, "您还没有绑定支付宝账号");
@@ -79,10 +75,6 @@ public final class MoneyCalls {
     }
 
     private Reply changeUserAli(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         String name = req.str("AliShowName");
         String account = req.str("AliLog");
         if (name == null || name.isEmpty() || account == null || account.isEmpty()) {
@@ -109,10 +101,6 @@ public final class MoneyCalls {
 
     /* money records: FinanValue without sign on both tabs (the outgoing tab adds "-") */
     private Reply finans(Req req, boolean income) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, String> user = state.userByCode(req.str("UserCode"));
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> record : records(state.moneyRecords, user, "FinanValue", income)) {
@@ -127,10 +115,6 @@ public final class MoneyCalls {
 
     /* points records: IntegralValue unsigned for income, with "-" for spending (the screen shows it as sent) */
     private Reply intes(Req req, boolean income) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, String> user = state.userByCode(req.str("UserCode"));
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> record : records(state.pointRecords, user, "IntegralValue", income)) {
@@ -169,10 +153,6 @@ public final class MoneyCalls {
     }
 
     private Reply buyGoods(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, String> user = state.userByCode(req.str("UserCode"));
         Map<String, Object> good = null;
         for (Map<String, Object> row : goods()) {
@@ -217,10 +197,6 @@ public final class MoneyCalls {
     }
 
     private Reply getMyFriends(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, String> user = state.userByCode(req.str("UserCode"));
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> friend : state.users) {

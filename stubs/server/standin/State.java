@@ -172,12 +172,14 @@ public final class State {
         return null;
     }
 
-    /* null when the request's UserCode is a known user, else the answer 11 for an expired one, 13 for any other */
-    public Reply needUser(Req req) {
-        if (userByCode(req.str("UserCode")) != null) {
-            return null;
-        }
-        return expiredUserCodes.contains(req.str("UserCode")) ? Reply.fail(11, "登录已过期") : Reply.fail(13, "您还没有登录");
+    /* the call, answered only when the request's UserCode is a known user; else the answer 11 for an expired one, 13 for any other */
+    public Call signedIn(Call call) {
+        return req -> {
+            if (userByCode(req.str("UserCode")) != null) {
+                return call.handle(req);
+            }
+            return expiredUserCodes.contains(req.str("UserCode")) ? Reply.fail(11, "登录已过期") : Reply.fail(13, "您还没有登录");
+        };
     }
 
     /* positive = income (balance and total up), negative = spending (balance down); keeps a dated record */

@@ -23,7 +23,6 @@ import java.util.Map;
 import java.util.function.Function;
 
 public final class TaskCalls {
-    static final int codeNoMore = 152;
     static final int codeTaken = 224;
     static final String ownPersonal = "3";
     static final String personalTypeName = "个人任务";
@@ -86,27 +85,27 @@ public final class TaskCalls {
         calls.put("GetMainTaskTem", this::getMainTaskTem);
         calls.put("SearchTaskTem", this::searchTaskTem);
         calls.put("GetTaskInfo", this::getTaskInfo);
-        calls.put("BeginTask", this::beginTask);
-        calls.put("GetDoTaskInfoByTem", this::getDoTaskInfoByTem);
-        calls.put("GetDoTaskInfo", this::getDoTaskInfo);
-        calls.put("SubmitDoTaskStep", this::submitDoTaskStep);
-        calls.put("SubmitTaskStep", this::submitTaskStep);
-        calls.put("DoTaskImage", this::doTaskImage);
-        calls.put("DoTaskOther", this::doTaskOther);
-        calls.put("GetDoingTask", req -> myTasks(req, OnlLineUserTaskState.stateContinue));
-        calls.put("GetApproveBackTask", req -> myTasks(req, OnlLineUserTaskState.stateReject));
-        calls.put("GetApprovingTask", req -> myTasks(req, OnlLineUserTaskState.stateWait));
-        calls.put("GetFinishedTask", req -> myTasks(req, OnlLineUserTaskState.stateEnd));
-        calls.put("GetGiveUpTask", req -> myTasks(req, OnlLineUserTaskState.stateClose));
-        calls.put("PublicPersonTaskTem", this::publicPersonTaskTem);
-        calls.put("UpdatePersonTaskTem", this::updatePersonTaskTem);
+        calls.put("BeginTask", state.signedIn(this::beginTask));
+        calls.put("GetDoTaskInfoByTem", state.signedIn(this::getDoTaskInfoByTem));
+        calls.put("GetDoTaskInfo", state.signedIn(this::getDoTaskInfo));
+        calls.put("SubmitDoTaskStep", state.signedIn(this::submitDoTaskStep));
+        calls.put("SubmitTaskStep", state.signedIn(this::submitTaskStep));
+        calls.put("DoTaskImage", state.signedIn(this::doTaskImage));
+        calls.put("DoTaskOther", state.signedIn(this::doTaskOther));
+        calls.put("GetDoingTask", state.signedIn(req -> myTasks(req, OnlLineUserTaskState.stateContinue)));
+        calls.put("GetApproveBackTask", state.signedIn(req -> myTasks(req, OnlLineUserTaskState.stateReject)));
+        calls.put("GetApprovingTask", state.signedIn(req -> myTasks(req, OnlLineUserTaskState.stateWait)));
+        calls.put("GetFinishedTask", state.signedIn(req -> myTasks(req, OnlLineUserTaskState.stateEnd)));
+        calls.put("GetGiveUpTask", state.signedIn(req -> myTasks(req, OnlLineUserTaskState.stateClose)));
+        calls.put("PublicPersonTaskTem", state.signedIn(this::publicPersonTaskTem));
+        calls.put("UpdatePersonTaskTem", state.signedIn(this::updatePersonTaskTem));
         calls.put("GetPrivateKey", this::getPrivateKey);
-        calls.put("GetPersonTaskTem", this::getPersonTaskTem);
-        calls.put("GetPersonDoingTask", this::getPersonDoingTask);
-        calls.put("PersonApproalTask", this::personApproalTask);
-        calls.put("PersonBackTask", this::personBackTask);
-        calls.put("GetPersonApprovaledTask", req -> handledSteps(req, OnLineStepState.TSFinish));
-        calls.put("GetPersonBackTask", req -> handledSteps(req, OnLineStepState.TSBack));
+        calls.put("GetPersonTaskTem", state.signedIn(this::getPersonTaskTem));
+        calls.put("GetPersonDoingTask", state.signedIn(this::getPersonDoingTask));
+        calls.put("PersonApproalTask", state.signedIn(this::personApproalTask));
+        calls.put("PersonBackTask", state.signedIn(this::personBackTask));
+        calls.put("GetPersonApprovaledTask", state.signedIn(req -> handledSteps(req, OnLineStepState.TSFinish)));
+        calls.put("GetPersonBackTask", state.signedIn(req -> handledSteps(req, OnLineStepState.TSBack)));
     }
 
     /* ---------- the task hall ---------- */
@@ -120,7 +119,7 @@ public final class TaskCalls {
         }
         rows = MoneyCalls.page(rows, req);
         if (rows == null || rows.isEmpty()) {
-            return Reply.fail(codeNoMore, "没有更多数据了");
+            return MoneyCalls.noMore();
         }
         return MoneyCalls.list("TaskTemInfo", rows);
     }
@@ -159,10 +158,6 @@ public final class TaskCalls {
     /* ---------- taking and doing a task ---------- */
 
     private Reply beginTask(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, String> user = state.userByCode(req.str("UserCode"));
         Map<String, Object> tem = templates.get(req.str("TaskTId"));
         if (req.str("TaskId") != null && tasks.get(req.str("TaskId")) != null) {
@@ -198,10 +193,6 @@ public final class TaskCalls {
     }
 
     private Reply getDoTaskInfoByTem(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, Object> tem = templates.get(req.str("TaskTId"));
         UserTask task = tem == null ? null : taskOf(state.userByCode(req.str("UserCode")), tem);
         if (task == null) {
@@ -211,10 +202,6 @@ public final class TaskCalls {
     }
 
     private Reply getDoTaskInfo(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         UserTask task = ownTask(req);
         if (task == null) {
             return Reply.fail(1, "任务不存在");
@@ -224,10 +211,6 @@ public final class TaskCalls {
 
     /* a download step whose package is being fetched */
     private Reply submitDoTaskStep(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         StepRun run = ownStep(req);
         if (run == null) {
             return Reply.fail(1, "任务步骤不存在");
@@ -241,10 +224,6 @@ public final class TaskCalls {
     /* upload steps go to review (1); share, register and questionnaire steps are marked 1 as the
        screens mark them and count as passed; a download step passes (4) once the package is installed */
     private Reply submitTaskStep(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         UserTask task = ownTask(req);
         StepRun run = task == null ? null : runOf(task, req.str("TaskInStepId"));
         if (run == null) {
@@ -262,10 +241,6 @@ public final class TaskCalls {
     }
 
     private Reply doTaskImage(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         StepRun run = ownStep(req);
         if (run == null) {
             return Reply.fail(1, "任务步骤不存在");
@@ -281,10 +256,6 @@ public final class TaskCalls {
 
     @SuppressWarnings("unchecked")
     private Reply doTaskOther(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         StepRun run = ownStep(req);
         if (run == null) {
             return Reply.fail(1, "任务步骤不存在");
@@ -298,10 +269,6 @@ public final class TaskCalls {
 
     /* the user's tasks in the given OnlLineUserTaskState, latest taken first */
     private Reply myTasks(Req req, int wanted) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, String> user = state.userByCode(req.str("UserCode"));
         List<UserTask> all = new ArrayList<>(tasks.values());
         Collections.reverse(all);
@@ -320,10 +287,6 @@ public final class TaskCalls {
     /* ---------- publishing personal tasks ---------- */
 
     private Reply publicPersonTaskTem(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, Object> tem = new LinkedHashMap<>();
         tem.put("TaskTId", state.newId());
         tem.put("TaskTemType", "");
@@ -347,10 +310,6 @@ public final class TaskCalls {
     }
 
     private Reply updatePersonTaskTem(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, Object> tem = ownTemplate(req);
         if (tem == null) {
             return Reply.fail(1, "任务不存在");
@@ -407,10 +366,6 @@ public final class TaskCalls {
 
     /* the user's own templates: TaskTemPersonState "0" in progress, "1" ended; latest first */
     private Reply getPersonTaskTem(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         String userId = state.userByCode(req.str("UserCode")).get("UserId");
         boolean wantEnded = "1".equals(req.str("TaskTemPersonState"));
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -424,10 +379,6 @@ public final class TaskCalls {
 
     /* every upload step of the template awaiting review, all at once */
     private Reply getPersonDoingTask(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, Object> tem = ownTemplate(req);
         if (tem == null) {
             return Reply.fail(1, "任务不存在");
@@ -448,10 +399,6 @@ public final class TaskCalls {
 
     /* passes every step of the task awaiting review */
     private Reply personApproalTask(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         UserTask task = reviewedTask(req);
         if (task == null) {
             return Reply.fail(1, "任务不存在");
@@ -467,10 +414,6 @@ public final class TaskCalls {
     }
 
     private Reply personBackTask(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         UserTask task = reviewedTask(req);
         StepRun run = task == null ? null : runOf(task, req.str("TaskInStepId"));
         if (run == null || !awaiting(run)) {
@@ -484,10 +427,6 @@ public final class TaskCalls {
 
     /* the template's reviewed submissions that ended in the given step state, latest first */
     private Reply handledSteps(Req req, int stepState) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, Object> tem = ownTemplate(req);
         if (tem == null) {
             return Reply.fail(1, "任务不存在");

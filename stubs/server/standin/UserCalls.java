@@ -24,18 +24,18 @@ public final class UserCalls {
     public void register(Map<String, Call> calls) {
         calls.put("GetDate", this::getDate);
         calls.put("GetAndoridVer", this::getAndoridVer);
-        calls.put("GetUserByCode", this::getUserByCode);
+        calls.put("GetUserByCode", state.signedIn(this::getUserByCode));
         calls.put("Login", this::login);
         calls.put("GetRegisterCode", this::getRegisterCode);
         calls.put("GetChangePWCode", this::getChangePWCode);
         calls.put("AddUser", this::addUser);
         calls.put("ResetPW", this::resetPW);
-        calls.put("ChangePW", this::changePW);
+        calls.put("ChangePW", state.signedIn(this::changePW));
         calls.put("DoFeedback", this::doFeedback);
-        calls.put("ChangeUser", this::changeUser);
-        calls.put("ChangeUserImage", this::changeUserImage);
-        calls.put("GetSign", this::getSign);
-        calls.put("DoSign", this::doSign);
+        calls.put("ChangeUser", state.signedIn(this::changeUser));
+        calls.put("ChangeUserImage", state.signedIn(this::changeUserImage));
+        calls.put("GetSign", state.signedIn(this::getSign));
+        calls.put("DoSign", state.signedIn(this::doSign));
     }
 
     /* {"UserInfo": the whole user map} */
@@ -57,10 +57,6 @@ public final class UserCalls {
     }
 
     private Reply getUserByCode(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         return userInfo(state.userByCode(req.str("UserCode")));
     }
 
@@ -162,10 +158,6 @@ public final class UserCalls {
     }
 
     private Reply changePW(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, String> user = state.userByCode(req.str("UserCode"));
         if (!user.get("PassWord").equals(req.str("UserPW"))) {
             return Reply.fail(1, "原密码错误");
@@ -188,10 +180,6 @@ public final class UserCalls {
     }
 
     private Reply changeUser(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, String> user = state.userByCode(req.str("UserCode"));
         for (String key : new String[]{"UserShowName", "Sex", "Age", "Job", "AddressT"}) {
             if (req.str(key) != null) {
@@ -202,10 +190,6 @@ public final class UserCalls {
     }
 
     private Reply changeUserImage(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         byte[] img = req.files.get("img");
         if (img == null || img.length == 0) {
             return Reply.fail(1, "请选择头像");
@@ -217,18 +201,10 @@ public final class UserCalls {
     }
 
     private Reply getSign(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         return Reply.ok(signData(state.userByCode(req.str("UserCode"))));
     }
 
     private Reply doSign(Req req) {
-        Reply refused = state.needUser(req);
-        if (refused != null) {
-            return refused;
-        }
         Map<String, String> user = state.userByCode(req.str("UserCode"));
         String today = day(new Date());
         if (signValue(user, today) != null) {
