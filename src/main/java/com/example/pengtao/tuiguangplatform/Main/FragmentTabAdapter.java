@@ -17,19 +17,27 @@ import java.util.List;
 public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
     private List<BaseFragment> fragments;
     private RadioGroup rgs;
-    private FragmentActivity fragmentActivity;
+    private FragmentManager fragmentManager;
     private int fragmentContentId;
     private int currentTab;
     private OnRgsExtraCheckedChangedListener onRgsExtraCheckedChangedListener;
 
     public FragmentTabAdapter(FragmentActivity fragmentActivity, List<BaseFragment> fragments, int fragmentContentId, RadioGroup rgs) {
+        this(fragmentActivity.getSupportFragmentManager(), fragments, fragmentContentId, rgs);
+    }
+
+    /**
+     * The same over any fragment manager, such as a fragment's child fragment manager for tabs
+     * inside a tab.
+     */
+    public FragmentTabAdapter(FragmentManager fragmentManager, List<BaseFragment> fragments, int fragmentContentId, RadioGroup rgs) {
         this.fragments = fragments;
         this.rgs = rgs;
-        this.fragmentActivity = fragmentActivity;
+        this.fragmentManager = fragmentManager;
         this.fragmentContentId = fragmentContentId;
 
         setTopFragment(0);
-        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(fragmentContentId, fragments.get(0));
         ft.commit();
 
@@ -57,14 +65,13 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
      * onResume is called here.
      */
     private void showTab(int idx) {
-        FragmentManager fm = fragmentActivity.getSupportFragmentManager();
         // Runs any add still pending, so that isAdded() tells whether the fragment is in.
-        fm.executePendingTransactions();
+        fragmentManager.executePendingTransactions();
 
         BaseFragment fragment = fragments.get(idx);
         setTopFragment(idx);
 
-        FragmentTransaction ft = fm.beginTransaction();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.hide(fragments.get(currentTab));
         currentTab = idx;
         if (fragment.isAdded()) {
@@ -81,6 +88,13 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
         for (int i = 0; i < fragments.size(); i++) {
             fragments.get(i).isTop = (i == idx);
         }
+    }
+
+    /**
+     * The fragment shown now.
+     */
+    public BaseFragment getCurrentFragment() {
+        return fragments.get(currentTab);
     }
 
     public void setOnRgsExtraCheckedChangedListener(OnRgsExtraCheckedChangedListener onRgsExtraCheckedChangedListener) {
