@@ -47,16 +47,33 @@ public final class TaskScreens {
     }
 
     /**
-     * The page a pager shows now. The pager's scroll to it moves on when it is drawn, which
-     * Robolectric does not do by itself; its computeScroll is what a drawing frame calls.
+     * The page a pager shows now: the one at its scroll position, once the pager is laid out and
+     * its scroll has stopped. The scroll moves on when the pager is drawn, which Robolectric does
+     * not do by itself; its computeScroll is what a drawing frame calls. Pages are placed from the
+     * one the pager first lays out, so the page shown need not lie at its index times the width.
      */
     public static View currentPage(ViewPager pager) {
-        for (int i = 0; i < 60 && pager.getScrollX() != pager.getCurrentItem() * pager.getWidth(); i++) {
+        int scrolled = -1;
+        for (int i = 0; i < 60 && (pager.isLayoutRequested() || pager.getScrollX() != scrolled
+                || pageAt(pager, scrolled) == null); i++) {
+            scrolled = pager.getScrollX();
             Host.pass(16);
             pager.computeScroll();
         }
-        pager.computeScroll();
-        return Screens.page(pager, pager.getCurrentItem());
+        View page = pageAt(pager, pager.getScrollX());
+        if (page == null) {
+            throw new AssertionError("no page shown at " + pager.getScrollX());
+        }
+        return page;
+    }
+
+    private static View pageAt(ViewPager pager, int left) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == left) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     public static ViewPager pager(Activity screen) {
