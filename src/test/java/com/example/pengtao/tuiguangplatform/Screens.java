@@ -103,13 +103,21 @@ public final class Screens {
 
     /** The page a pager holds at index (pages lie side by side, one pager width apart). */
     public static View page(ViewPager pager, int index) {
+        View page = pageAt(pager, index * pager.getWidth());
+        if (page == null) {
+            throw new AssertionError("no page " + index);
+        }
+        return page;
+    }
+
+    /** The page a pager has laid out with its left edge here, or null. */
+    public static View pageAt(ViewPager pager, int left) {
         for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (page.getLeft() == index * pager.getWidth()) {
-                return page;
+            if (pager.getChildAt(i).getLeft() == left) {
+                return pager.getChildAt(i);
             }
         }
-        throw new AssertionError("no page " + index);
+        return null;
     }
 
     /** The next screen the activity started, without opening it. */

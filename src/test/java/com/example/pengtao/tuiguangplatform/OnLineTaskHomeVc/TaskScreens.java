@@ -55,25 +55,16 @@ public final class TaskScreens {
     public static View currentPage(ViewPager pager) {
         int scrolled = -1;
         for (int i = 0; i < 60 && (pager.isLayoutRequested() || pager.getScrollX() != scrolled
-                || pageAt(pager, scrolled) == null); i++) {
+                || Screens.pageAt(pager, scrolled) == null); i++) {
             scrolled = pager.getScrollX();
             Host.pass(16);
             pager.computeScroll();
         }
-        View page = pageAt(pager, pager.getScrollX());
+        View page = Screens.pageAt(pager, pager.getScrollX());
         if (page == null) {
             throw new AssertionError("no page shown at " + pager.getScrollX());
         }
         return page;
-    }
-
-    private static View pageAt(ViewPager pager, int left) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == left) {
-                return pager.getChildAt(i);
-            }
-        }
-        return null;
     }
 
     public static ViewPager pager(Activity screen) {
