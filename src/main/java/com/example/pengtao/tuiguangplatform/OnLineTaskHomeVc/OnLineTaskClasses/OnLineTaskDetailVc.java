@@ -126,9 +126,7 @@ public class OnLineTaskDetailVc extends BaseActivity {
                 }
                 break;
             }
-            // Returning true consumes the event, so the page's own ScrollView touch handling does
-            // not run.
-            return true;
+            return false;
         }
     };
 

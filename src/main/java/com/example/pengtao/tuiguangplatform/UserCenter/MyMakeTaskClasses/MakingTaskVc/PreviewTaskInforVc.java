@@ -115,7 +115,7 @@ public class PreviewTaskInforVc  extends BaseActivity{
                     break;
             }
 
-            return true;
+            return false;
         }
     };
 
