@@ -41,6 +41,8 @@ public class MoneyTest extends AppTest {
 
         tap(money, R.id.accountBtn);
         FixAlipayVc alipay = (FixAlipayVc) Host.next(money);
+        assertEquals("支付宝绑定", text(alipay, R.id.titleLabel));
+        assertEquals("确认绑定", text(alipay, R.id.sureBtn));
         type(alipay, R.id.alipayNameView, "张三");
         type(alipay, R.id.accountView, "zhangsan@example.com");
         tap(alipay, R.id.sureBtn);
@@ -49,6 +51,12 @@ public class MoneyTest extends AppTest {
         // back on the withdrawal screen, which reads the user map again as it resumes
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(money);
         assertEquals("张三", text(money, R.id.acountLabel));
+        tap(money, R.id.accountBtn);
+        FixAlipayVc bound = (FixAlipayVc) Host.next(money);
+        assertEquals("支付宝修改", text(bound, R.id.titleLabel));
+        assertEquals("确认修改", text(bound, R.id.sureBtn));
+        assertEquals("zhangsan@example.com", text(bound, R.id.accountView));
+        bound.finish();
 
         type(money, R.id.inputView, "30");
         tap(money, R.id.sureBtn);

@@ -50,8 +50,9 @@ public class FixAlipayVc extends BaseActivity {
         ButterKnife.bind(this);
 
         // The title and button switch to the "modify" wording only when the cached user data
-        // already has an "alipay" entry. Otherwise the layout's defaults stay.
-        if (UserInfor.getInstance().getUserDataForKey("alipay") != null) {
+        // already has a bound Alipay account. Otherwise the layout's defaults stay.
+        String aliLog = UserInfor.getInstance().getUserDataForKey(UserInfor.userAliLogKey);
+        if (aliLog != null && aliLog.length() > 0) {
             titleLabel.setText("支付宝修改");
             sureBtn.setText("确认修改");
         }
