@@ -15,6 +15,8 @@ import com.example.pengtao.tuiguangplatform.PTViews.ShowBIgImgViewClasses.ShowBi
 import com.example.pengtao.tuiguangplatform.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,17 +26,23 @@ import standin.Host;
 public class ShowBigImageTest extends AppTest {
 
     @Test
-    public void pagesThroughTheGivenImagesAndATapCloses() {
+    public void pagesThroughTheGivenImagesKeepsThemOnATurnAndATapCloses() {
         ArrayList<String> urls = new ArrayList<>(Arrays.asList(server.baseUrl() + "/files/banner1.png",
                 server.baseUrl() + "/files/banner2.png", server.baseUrl() + "/files/banner3.png"));
         Intent intent = new Intent().putExtra(ShowBigImageVC.urlListKey, urls)
                 .putExtra(ShowBigImageVC.currentNumKey, 1);
-        ShowBigImageVC viewer = Host.open(ShowBigImageVC.class, intent);
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.bodyViewPager);
+        ActivityController<ShowBigImageVC> controller = Robolectric.buildActivity(ShowBigImageVC.class, intent).setup();
+        ViewPager pager = (ViewPager) controller.get().findViewById(R.id.bodyViewPager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
         Host.settle(200);
+        assertEquals(2, pager.getCurrentItem());
+
+        // The phone is turned: the viewer is made again from its saved state.
+        ShowBigImageVC viewer = controller.recreate().get();
+        pager = (ViewPager) viewer.findViewById(R.id.bodyViewPager);
+        assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
 
         ImageView photo = (ImageView) viewer.findViewById(R.id.photoView);

@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -66,6 +67,13 @@ public class ShowBigImageVC extends BaseActivity{
         // ViewPager clamps this index to 0..count-1.
         bodyViewPager.setCurrentItem(currentPage);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(urlListKey, (Serializable)imgUrls);
+        outState.putInt(currentNumKey, bodyViewPager.getCurrentItem());
     }
 
     private void setStateBarColor()
