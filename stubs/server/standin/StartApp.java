@@ -19,11 +19,13 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 public class StartApp {
-    private static String screenshotPath = "start-screen.png";
+    // Handed to Device as a system property: Robolectric's sandbox loads its own copy of this
+    // class, so a static field set here would not reach it.
+    private static final String screenshotPathKey = "standin.screenshot";
 
     public static void main(String[] args) throws Exception {
         if (args.length > 0) {
-            screenshotPath = args[0];
+            System.setProperty(screenshotPathKey, args[0]);
         }
         System.out.println("stand-in server at " + Host.server().baseUrl());
         Result result = JUnitCore.runClasses(Device.class);
@@ -51,7 +53,7 @@ public class StartApp {
             for (String text : Host.texts(screen)) {
                 System.out.println("  " + text);
             }
-            File png = new File(screenshotPath).getAbsoluteFile();
+            File png = new File(System.getProperty(screenshotPathKey, "start-screen.png")).getAbsoluteFile();
             Host.screenshot(screen, png);
             System.out.println("screenshot: " + png);
         }
