@@ -224,17 +224,19 @@ public final class Screens {
         int footers = rows instanceof ListView ? ((ListView) rows).getFooterViewsCount() : 0;
         rows.setSelection(down ? 0 : rows.getCount() - 1 - footers);
         Host.pass(50);
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() / 2f;
-        float step = down ? 1 : -1;
-        long time = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE, x, y + step * 20 * i, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 420, MotionEvent.ACTION_UP, x, y + step * 400, 0));
+        drag(list, list.getWidth() / 2f, list.getHeight() / 2f, down ? 400 : -400);
         Host.pass(50);
         Host.waitFor(() -> !list.isRefreshing());
+    }
+
+    /** A finger goes down on the view at (x, y) and drags it by dy, in 20 moves 20 ms apart, then lifts. */
+    public static void drag(View view, float x, float y, float dy) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 20, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 420, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** The user leaves the screen (to a browser, say) and comes back to it (pause, then resume). */

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -40,15 +37,9 @@ public class TaskDetailTest extends AppTest {
         assertTrue(Host.texts(page).containsAll(Arrays.asList(
                 "填写会员账号和昵称，并参照示例图上传会员页面和分享成功的截图。", "会员页面示例", "分享成功示例")));
 
-        // The step is taller than the page: a slow finger drag up the pager scrolls it.
-        ViewPager pager = TaskScreens.pager(detail);
+        // The step is taller than the page: a finger drag up the pager scrolls it.
         assertTrue(((ViewGroup) page).getChildAt(0).getHeight() > page.getHeight());
-        long time = SystemClock.uptimeMillis();
-        pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 150, 0));
-        for (int i = 1; i <= 12; i++) {
-            pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 50 * i, MotionEvent.ACTION_MOVE, 100, 150 - 10 * i, 0));
-        }
-        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 650, MotionEvent.ACTION_UP, 100, 30, 0));
+        Screens.drag(TaskScreens.pager(detail), 100, 150, -120);
         assertTrue(page.getScrollY() > 0);
 
         Screens.tapRow((AdapterView<?>) page.findViewById(R.id.publishGridView), 1);
