@@ -33,6 +33,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -142,16 +143,40 @@ public class PublishTaskTest extends AppTest {
                 {"time", "请输入任务简介"},
                 {"des", "请输入任务详细内容"},
                 {"stepDes", "请至少输入一条您要收集的文本信息或图片信息"},
+                {"clearedText", "请至少输入一条您要收集的文本信息或图片信息"},
                 {"uncaptionedImage", "请输入提示图片对应的文字介绍"},
         };
         for (String[] step : steps) {
             if (step[0] != null) {
                 fillOne(form, step[0]);
             }
+            ShadowToast.reset();
             tap(form, R.id.postBtn);
             assertEquals(step[1], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("seed task 8 only", 1, myTasks(server).size());
+    }
+
+    @Test
+    public void imageRemovedWhileItIsCompressedLeavesTheNextRowEmpty() throws Exception {
+        logIn(demoPhone, demoPassword);
+        MyMakeTaskVc form = Host.open(MyMakeTaskVc.class, new Intent());
+        ViewGroup rows = (ViewGroup) form.findViewById(R.id.collectImgBgView);
+        View first = rows.getChildAt(0);
+        first.findViewById(R.id.indicatorImgView).performClick();
+        Activity picker = Host.next(form);
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(image("hint", 0x3333CC));
+        picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("data", paths));
+        picker.finish();
+        Host.back(picker);
+        // removed before the compressed file is handed back
+        first.findViewById(R.id.reduceBtn).performClick();
+        Host.settle(500);
+        assertEquals(1, rows.getChildCount());
+        // the row left is the empty one: it opens the picker
+        pick(form, rows.getChildAt(0).findViewById(R.id.indicatorImgView), image("hint", 0x33CC33));
+        assertEquals(2, rows.getChildCount());
     }
 
     /** Logs in, fills the form and posts it, opens the payment from the preview. */
@@ -232,6 +257,10 @@ public class PublishTaskTest extends AppTest {
                 break;
             case "stepDes":
                 type(form, R.id.stepDesEditView, "转发到朋友圈并截图");
+                break;
+            case "clearedText":
+                textRow(form).setText("微信昵称");
+                textRow(form).setText("");
                 break;
             case "uncaptionedImage":
                 View rowView = ((ViewGroup) form.findViewById(R.id.collectImgBgView)).getChildAt(0);

@@ -426,7 +426,7 @@ public class MyMakeTaskVc extends BaseActivity implements EditTextWatcherManager
                                         h.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                taskModel.imgModels.get(imgNum).localPath = filePath;
+                                                model.localPath = filePath;
                                             }
                                         });
                                     }
@@ -489,7 +489,8 @@ public class MyMakeTaskVc extends BaseActivity implements EditTextWatcherManager
         } else if (!(taskModel.taskStepDes != null && taskModel.taskStepDes.length() != 0)) {
             PTTools.toast(self, "请输入任务详细内容");
         } else if ( taskModel.imgModels.size() == 1 && taskModel.textModels.size() == 1 &&
-                taskModel.imgModels.get(0).localPath == null && taskModel.textModels.get(0).indicatText == null) {
+                taskModel.imgModels.get(0).localPath == null &&
+                !(taskModel.textModels.get(0).indicatText != null && taskModel.textModels.get(0).indicatText.length() != 0)) {
             PTTools.toast(self, "请至少输入一条您要收集的文本信息或图片信息");
         } else {
             // Every picked image needs a caption, because the caption is paired with its file in
