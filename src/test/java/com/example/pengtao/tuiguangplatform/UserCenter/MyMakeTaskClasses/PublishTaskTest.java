@@ -129,6 +129,14 @@ public class PublishTaskTest extends AppTest {
     }
 
     @Test
+    public void previewOfAFailedAnswerOpensNoPayment() {
+        PreviewTaskInforVc preview = Host.open(PreviewTaskInforVc.class, new Intent()
+                .putExtra(PreviewTaskInforVc.taskJsonStrKey, "{\"Code\":1,\"Msg\":\"任务不存在\",\"Data\":\"\"}"));
+        tap(preview, R.id.startBtn);
+        assertNull(Host.next(preview));
+    }
+
+    @Test
     public void formNamesTheFirstMissingFieldAndPostsNothing() throws Exception {
         logIn(demoPhone, demoPassword);
         MyMakeTaskVc form = Host.open(MyMakeTaskVc.class, new Intent());

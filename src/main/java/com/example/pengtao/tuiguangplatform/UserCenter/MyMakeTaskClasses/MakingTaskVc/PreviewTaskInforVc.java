@@ -195,6 +195,8 @@ public class PreviewTaskInforVc  extends BaseActivity{
             break;
 
             case R.id.startBtn:{
+                // Without a task from the server there is nothing to pay for.
+                if (taskModel == null) break;
                 Intent intent = new Intent(self,MyPayMoneyVc.class);
                 intent.putExtra(MyPayMoneyVc.taskNameKey,name);
                 intent.putExtra(MyPayMoneyVc.priceKey,price);
