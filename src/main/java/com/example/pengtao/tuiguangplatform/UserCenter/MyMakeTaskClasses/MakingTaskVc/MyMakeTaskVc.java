@@ -385,12 +385,13 @@ public class MyMakeTaskVc extends BaseActivity implements EditTextWatcherManager
                                 @Override
                                 public void run() {
                                     final String filePath = App.getDealImagePath(App.currentServiceDate());
-                                    ImageUtils.compressImage(iconPath, filePath);
+                                    // If compression fails, the picked file itself is used.
+                                    final String logoPath = ImageUtils.compressImage(iconPath, filePath) != null ? filePath : iconPath;
 
                                     h.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                             taskModel.logoImgPath = filePath;
+                                             taskModel.logoImgPath = logoPath;
                                         }
                                     });
                                 }
