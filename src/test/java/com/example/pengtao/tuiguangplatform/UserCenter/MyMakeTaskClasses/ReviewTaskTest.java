@@ -27,7 +27,10 @@ import com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MyHasMa
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -156,6 +159,33 @@ public class ReviewTaskTest extends AppTest {
         Host.settle(300);
         assertTrue(Host.texts(deal).contains("1/1"));
         assertTrue(taskIds(wang[0], "GetApprovingTask").contains(wang[1]));
+    }
+
+    @Test
+    public void leavingBeforeTheSubmissionsComeOrRightAfterTheLastIsPassedIsQuiet() throws Exception {
+        logIn(demoPhone, demoPassword);
+        Intent intent = new Intent().putExtra("TaskTId", "8");
+        // the screen is left before its submissions arrive
+        synchronized (server) {
+            Robolectric.buildActivity(DealMyHaveMakeTaskVc.class, intent).setup().pause().stop().destroy();
+        }
+        Host.settle(500);
+
+        // it is left within the half second after the last submission is passed
+        handIn(server, "8", "13900000001", "小王");
+        ActivityController<DealMyHaveMakeTaskVc> deal = Robolectric.buildActivity(DealMyHaveMakeTaskVc.class, intent).setup();
+        assertTrue(Host.waitFor(() -> shown(deal.get(), "1/1") != null));
+        page(deal.get(), "用户昵称：用户0001").findViewById(R.id.passBtn).performClick();
+        deal.pause().stop().destroy();
+        Host.settle(1000);
+    }
+
+    @Test
+    public void aLostNetworkIsToldWhenTheSubmissionsLoad() {
+        logIn(demoPhone, demoPassword);
+        loseNetwork("GetPersonDoingTask");
+        Host.open(DealMyHaveMakeTaskVc.class, new Intent().putExtra("TaskTId", "8"));
+        assertTrue(Host.waitFor(() -> "网络出错".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** A copy of the seed's task "8" under another id, name, count and end time. */

@@ -187,11 +187,15 @@ public class DealMyMakeTaskFragment extends BaseFragment implements View.OnClick
                 @Override
                 public void onError(Request request, Exception e) {
                     PTDialogProfig.dissMissDialog(getActivity());
+                    if (bodyViewPager == null) return;
+                    PTTools.toast(getActivity(), "网络出错");
                 }
 
                 @Override
                 public void onResponse(String response) {
                     PTDialogProfig.dissMissDialog(getActivity());
+                    // The screen may have been left before the answer came.
+                    if (bodyViewPager == null) return;
                     PTResponseObject obj = new PTResponseObject(response);
                     Log.e("onResponse", obj.getCode() + " > " + obj.getData());
                     if (obj.getCode() == 0) {
@@ -310,7 +314,7 @@ public class DealMyMakeTaskFragment extends BaseFragment implements View.OnClick
 
     /**
      * pager must be a valid index into userDataModelList. When the running total reaches 0 it is
-     * held at 0, and loadBodyDatas runs 500 ms later.
+     * held at 0, and loadBodyDatas runs 500 ms later if the screen is still there.
      */
     private void rmBodyItemData(int pager) {
         userDataModelList.remove(pager);
@@ -321,6 +325,7 @@ public class DealMyMakeTaskFragment extends BaseFragment implements View.OnClick
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (bodyViewPager == null) return;
                     loadBodyDatas();
                 }
             }, 500);
