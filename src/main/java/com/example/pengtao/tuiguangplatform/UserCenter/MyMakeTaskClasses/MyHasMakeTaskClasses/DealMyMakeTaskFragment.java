@@ -448,9 +448,9 @@ public class DealMyMakeTaskFragment extends BaseFragment implements View.OnClick
         }
 
         /**
-         * Old text rows are removed first so a reused view does not show the previous entry's
-         * rows. Models with a null or different stepStyle return early, leaving the name and image
-         * grid as they were.
+         * Old text rows, name and image grid are cleared first so a reused view does not show the
+         * previous entry's. Models with a null or different stepStyle return early, leaving them
+         * empty.
          */
         private void setStepNeedDatas(int pager) {
             ViewHolder viewHolder = (ViewHolder) viewMaps.get(pager).getTag();
@@ -459,6 +459,8 @@ public class DealMyMakeTaskFragment extends BaseFragment implements View.OnClick
                 viewHolder.postTextBgView.removeAllViews();
                 viewHolder.postTextViewHolders = null;
             }
+            viewHolder.userNameLabel.setText("");
+            viewHolder.userImgGridView.setAdapter(null);
 
             MyMakeTaskUserInforItemModel model = userDataModelList.get(pager);
 
