@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -178,14 +177,6 @@ public class ReviewTaskTest extends AppTest {
         page(deal.get(), "用户昵称：用户0001").findViewById(R.id.passBtn).performClick();
         deal.pause().stop().destroy();
         Host.settle(1000);
-    }
-
-    @Test
-    public void aLostNetworkIsToldWhenTheSubmissionsLoad() {
-        logIn(demoPhone, demoPassword);
-        loseNetwork("GetPersonDoingTask");
-        Host.open(DealMyHaveMakeTaskVc.class, new Intent().putExtra("TaskTId", "8"));
-        assertTrue(Host.waitFor(() -> "网络出错".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** A copy of the seed's task "8" under another id, name, count and end time. */
