@@ -234,9 +234,9 @@ public class OnlinePersonalFragment extends BaseFragment implements RadioGroup.O
                         TaskListItemModel itemModel = new TaskListItemModel(data);
                         model.getBodyDataList().add(itemModel);
                     }
-                    // Only the adapter of the page that was loaded is notified.
-                    pagerAdapter.adapterMap.get(pager).notifyDataSetChanged();
                 }
+                // Only the adapter of the page that was loaded is notified.
+                pagerAdapter.adapterMap.get(pager).notifyDataSetChanged();
 
                 reSetHeaderView(pager);
             }

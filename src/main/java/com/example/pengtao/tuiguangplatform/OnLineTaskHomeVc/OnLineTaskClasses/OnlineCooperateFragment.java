@@ -234,9 +234,8 @@ public class OnlineCooperateFragment extends BaseFragment implements
                         TaskListItemModel itemModel = new TaskListItemModel (data);
                         model.getBodyDataList().add(itemModel);
                     }
-
-                    ((MyViewPagerAdapter.MyListAdapter) pagerAdapter.adapterMap.get(pager)).notifyDataSetChanged();
                 }
+                ((MyViewPagerAdapter.MyListAdapter) pagerAdapter.adapterMap.get(pager)).notifyDataSetChanged();
                 // Runs after every response so the empty header matches the list size.
                 reSetHeaderView(pager);
             }

@@ -253,8 +253,8 @@ public class OnlineOfficialFragment extends BaseFragment implements  RadioGroup.
                                 TaskListItemModel itemModel=new TaskListItemModel(data);
                                 model.getBodyDataList().add(itemModel);
                             }
-                            pagerAdapter.adapterMap.get(pager).notifyDataSetChanged();
                         }
+                        pagerAdapter.adapterMap.get(pager).notifyDataSetChanged();
                         reSetHeaderView(pager);
                     }
                 });
