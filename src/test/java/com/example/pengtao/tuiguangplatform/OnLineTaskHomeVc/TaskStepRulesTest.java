@@ -112,4 +112,17 @@ public class TaskStepRulesTest extends AppTest {
         assertNull(TaskScreens.opened(other));
         assertEquals("下载", TaskScreens.stepButton(other));
     }
+
+    @Test
+    public void aDownloadTheServerDidNotTakeDoesNotOpenItsLink() {
+        logIn(demoPhone, demoPassword);
+        Activity step = TaskScreens.start(TaskScreens.openTask("2"));
+        assertTrue(TaskScreens.waitForText(step, "下载"));
+        // once installed the app could not be reported, and the step could not be tried again
+        loseNetwork("SubmitDoTaskStep");
+        TaskScreens.tapStepButton(step);
+        assertNull(TaskScreens.opened(step));
+        assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
+        assertEquals("下载", TaskScreens.stepButton(step));
+    }
 }

@@ -988,7 +988,8 @@ public class OnLineTaskStepVc extends BaseActivity {
                         getHttpManager().postHttpData(URLUitls.getHostUrl("TaskAction.aspx?"), postObject.getResult(postAction), new ResultCallback() {
                             @Override
                             public void onError(Request request, Exception e) {
-                                Log.e("onError", e.getMessage());
+                                Log.e("onError", "" + e.getMessage());
+                                Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -1001,24 +1002,27 @@ public class OnLineTaskStepVc extends BaseActivity {
                                     stepModel.stepState = 2;
                                     reSetBodyDatas(true);
                                     setStepBtnState(pager);
+
+                                    // The download link opens once the server has taken the step,
+                                    // so that the install can be reported.
+                                    String linkStr = stepModel.innerObj.getData("AndroidDownLink");
+
+                                    if (linkStr != null && linkStr.length() > 0) {
+                                        try {
+                                            Uri uri = Uri.parse(linkStr);
+                                            startActivity(new Intent("android.intent.action.VIEW", uri));
+                                        } catch (Exception e) {
+                                            Toast.makeText(self, "下载链接无效", Toast.LENGTH_SHORT).show();
+                                        }
+
+                                    } else {
+                                        Toast.makeText(self, "下载链接无效", Toast.LENGTH_SHORT).show();
+                                    }
+                                } else {
+                                    PTTools.toast(self, obj.getMsg());
                                 }
                             }
                         });
-
-                        // The download link opens immediately, without waiting for the response.
-                        String linkStr = stepModel.innerObj.getData("AndroidDownLink");
-
-                        if (linkStr != null && linkStr.length() > 0) {
-                            try {
-                                Uri uri = Uri.parse(linkStr);
-                                startActivity(new Intent("android.intent.action.VIEW", uri));
-                            } catch (Exception e) {
-                                Toast.makeText(self, "下载链接无效", Toast.LENGTH_SHORT).show();
-                            }
-
-                        } else {
-                            Toast.makeText(self, "下载链接无效", Toast.LENGTH_SHORT).show();
-                        }
 
 
                     } else {
