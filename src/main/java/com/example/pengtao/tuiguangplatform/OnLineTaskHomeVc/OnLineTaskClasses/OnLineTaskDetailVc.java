@@ -240,7 +240,7 @@ public class OnLineTaskDetailVc extends BaseActivity {
                                 getHttpManager().postHttpData(URLUitls.getHostUrl("TaskTemAction.aspx?"), postObject.getResult(URLUitls.beginTaskMap), new ResultCallback() {
                                     @Override
                                     public void onError(Request request, Exception e) {
-                                        Log.e("onError", e.getMessage());
+                                        Log.e("onError", "" + e.getMessage());
                                         PTDialogProfig.dissMissDialog(self);
                                     }
                                     @Override

@@ -1176,7 +1176,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                 getHttpManager().postHttpData(URLUitls.getHostUrl("TaskAction.aspx?"), postObject.getResult(URLUitls.submitTaskStepMap), new ResultCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        Log.e("onError", e.getMessage());
+                        Log.e("onError", "" + e.getMessage());
                         PTDialogProfig.dissMissDialog(self);
                     }
 
