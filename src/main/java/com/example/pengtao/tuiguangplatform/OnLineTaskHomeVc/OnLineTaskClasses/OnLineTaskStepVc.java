@@ -230,6 +230,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         PTDialogProfig.dissMissDialog(self);
+                        Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -809,7 +810,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                                 getHttpManager().postHttpData(URLUitls.getHostUrl("TaskAction.aspx?"), postObject.getResult(URLUitls.submitTaskStepMap), new ResultCallback() {
                                     @Override
                                     public void onError(Request request, Exception e) {
-
+                                        Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -869,7 +870,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                         getHttpManager().postHttpData(URLUitls.getHostUrl("TaskAction.aspx?"), postObject.getResult(URLUitls.submitTaskStepMap), new ResultCallback() {
                             @Override
                             public void onError(Request request, Exception e) {
-
+                                Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -926,7 +927,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                         getHttpManager().postHttpData(URLUitls.getHostUrl("TaskAction.aspx?"), postObject.getResult(URLUitls.submitTaskStepMap), new ResultCallback() {
                             @Override
                             public void onError(Request request, Exception e) {
-
+                                Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -1178,6 +1179,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                     public void onError(Request request, Exception e) {
                         Log.e("onError", "" + e.getMessage());
                         PTDialogProfig.dissMissDialog(self);
+                        Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
