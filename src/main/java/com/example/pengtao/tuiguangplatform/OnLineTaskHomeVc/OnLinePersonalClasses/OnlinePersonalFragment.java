@@ -542,6 +542,8 @@ public class OnlinePersonalFragment extends BaseFragment implements RadioGroup.O
                     holder.priceLabel.setText("￥" + itemModel.taskTemPrice);
                 } else if (itemModel.taskTemIntel != null && itemModel.taskTemIntel.length() > 0) {
                     holder.priceLabel.setText("积分" + itemModel.taskTemIntel);
+                } else {
+                    holder.priceLabel.setText("");
                 }
 
                 return convertView;

@@ -423,6 +423,8 @@ public class OnlineCooperateFragment extends BaseFragment implements
                     holder.priceLabel.setText("￥" + itemModel.taskTemPrice);
                 } else if (itemModel.taskTemIntel != null&& itemModel.taskTemIntel.length()>0) {//显示积分
                     holder.priceLabel.setText("积分" + itemModel.taskTemIntel);
+                } else {
+                    holder.priceLabel.setText("");
                 }
 
                 return convertView;

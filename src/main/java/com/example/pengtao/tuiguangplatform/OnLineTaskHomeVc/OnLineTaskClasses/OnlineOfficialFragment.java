@@ -506,6 +506,8 @@ public class OnlineOfficialFragment extends BaseFragment implements  RadioGroup.
                     holder.priceLabel.setText("￥"+itemModel.taskTemPrice);
                 }else if(itemModel.taskTemIntel!=null && itemModel.taskTemIntel.length()>0){
                     holder.priceLabel.setText("积分"+itemModel.taskTemIntel);
+                }else{
+                    holder.priceLabel.setText("");
                 }
                 return convertView;
             }
