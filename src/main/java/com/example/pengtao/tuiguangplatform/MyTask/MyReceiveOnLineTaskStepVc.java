@@ -166,12 +166,12 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
     }
 
     /**
-     * Returns false when the task is not loaded or the package named by AndroidCode is not
-     * installed. Otherwise it returns true, whether or not a submit was sent. Only the step on the
-     * visible page is checked.
+     * Returns false when the task is not loaded or has no steps, or the package named by
+     * AndroidCode is not installed. Otherwise it returns true, whether or not a submit was sent.
+     * Only the step on the visible page is checked.
      */
     private boolean checkDownLoadState() {
-        if (taskModel != null) {
+        if (taskModel != null && taskModel.getTaskSteps().size() > 0) {
             final int currentPager = bodyViewPager.getCurrentItem();
             final OnLineTaskModel.TaskStepItemModel model = taskModel.getTaskSteps().get(currentPager);
             if (model.stepStyle.equals("73d34617-c6c7-4d8c-9195-2876f4ab92db")) {
@@ -846,7 +846,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                     break;
                 case "f54ce0d0-9c4c-4296-a869-27defe1677a2"://分享
                     UMImage image = null;
-                    String imageUrl = stepModel.innerObj.getData("ShareImage").trim();
+                    String imageUrl = stepModel.innerObj.getData("ShareImage");
                     if (imageUrl != null && imageUrl.length() > 0) {
                         image = new UMImage(self, imageUrl);
                     }
@@ -895,7 +895,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                         new ShareAction(self).setDisplayList(displaylist)
                                 .withText(stepModel.innerObj.getData("ShareProfile"))
                                 .withTitle(stepModel.innerObj.getData("ShareTitle"))
-                                .withTargetUrl(stepModel.innerObj.getData("ShareLink").trim())
+                                .withTargetUrl(stepModel.innerObj.getData("ShareLink"))
                                 .withMedia(image)
                                 .setListenerList(umShareListener, umShareListener, umShareListener, umShareListener, umShareListener)
                                 .open();

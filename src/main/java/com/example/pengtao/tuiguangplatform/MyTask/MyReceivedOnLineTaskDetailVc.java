@@ -169,7 +169,7 @@ public class MyReceivedOnLineTaskDetailVc extends BaseActivity {
                 }
 
                 // 已完成或已结束的任务不再进入
-                if(taskModel.getUserTaskState()!=6&&taskModel.getUserTaskState()!=5){
+                if(taskModel!=null&&taskModel.getUserTaskState()!=6&&taskModel.getUserTaskState()!=5){
                     // State -1 means the task has not been started. The server must accept the
                     // begin request before the step screen opens. Every other allowed state opens
                     // the step screen directly.
@@ -185,7 +185,7 @@ public class MyReceivedOnLineTaskDetailVc extends BaseActivity {
                         getHttpManager().postHttpData(URLUitls.getHostUrl("TaskAction.aspx?"), postObject.getResult(URLUitls.beginTaskMap), new ResultCallback() {
                             @Override
                             public void onError(Request request, Exception e) {
-                                Log.e("onError",e.getMessage());
+                                Log.e("onError",""+e.getMessage());
                             }
 
                             @Override

@@ -1,7 +1,9 @@
 package com.example.pengtao.tuiguangplatform.MyTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,11 +11,16 @@ import android.widget.RadioGroup;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Main.MainActivity;
+import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskDetailVc;
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.TaskScreens;
 import com.example.pengtao.tuiguangplatform.R;
 import com.example.pengtao.tuiguangplatform.Screens;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
 
 import standin.Host;
 
@@ -27,7 +34,13 @@ public class ContinueTaskTest extends AppTest {
         ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(2).performClick();
         assertTrue(Host.waitFor(() -> MyTasksTest.rows(main).contains("合作游戏下载试玩")));
         Screens.tapRow(MyTasksTest.page(main), "合作游戏下载试玩");
-        Activity detail = Host.next(main);
+        Activity detail;
+        synchronized (server) {
+            detail = Host.next(main);
+            // start tapped before the task has loaded does nothing
+            tap(detail, R.id.startBtn);
+            assertNull(Host.next(detail));
+        }
         assertTrue(TaskScreens.waitForText(detail, "继续任务"));
         tap(detail, R.id.startBtn);
         Activity step = Host.next(detail);
@@ -50,5 +63,56 @@ public class ContinueTaskTest extends AppTest {
         step.finish();
         Screens.leaveAndComeBack(detail);
         assertTrue(TaskScreens.waitForText(detail, "完成"));
+    }
+
+    @Test
+    public void aShareStepWithNothingSetUpStillOpensTheShareSheet() {
+        seedSteps("3").get(0).remove("InnerObj");
+        Activity step = continueTask("3", R.id.continueBtn, "分享活动到朋友圈");
+        assertTrue(TaskScreens.waitForText(step, "分享"));
+        TaskScreens.tapStepButton(step);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(TaskScreens.waitForText(step, "分享(待审核)"));
+    }
+
+    @Test
+    public void aTaskWithoutStepsShowsNoPageAndCanBeLeftAndComeBackTo() {
+        seedSteps("4").clear();
+        Activity step = continueTask("4", R.id.waitForDealBtn, "填写手机使用习惯问卷");
+        assertTrue(Host.waitFor(() -> Screens.text(step, R.id.nvTitleLabel).length() > 0));
+        Screens.leaveAndComeBack(step);
+        assertEquals(0, TaskScreens.pager(step).getChildCount());
+    }
+
+    /** The steps of the seed's task under this id, for a test to change before it takes the task. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> seedSteps(String taskTId) {
+        for (Map<String, Object> task : server.state().seedList("tasks")) {
+            if (taskTId.equals(task.get("TaskTId"))) {
+                return (List<Map<String, Object>>) task.get("TaskSteps");
+            }
+        }
+        throw new AssertionError("no task " + taskTId);
+    }
+
+    /**
+     * The user takes the task on its detail (leaving the step screen that opens closed), finds it on
+     * the my-tasks tab's page of that state, and goes on with it from there: the step screen.
+     */
+    private Activity continueTask(String taskTId, int statePage, String name) {
+        server.renewCalls();
+        logIn(demoPhone, demoPassword);
+        OnLineTaskDetailVc task = TaskScreens.openTask(taskTId);
+        task.findViewById(R.id.startBtn).performClick();
+        assertTrue(Host.waitFor(() -> shadowOf(task).peekNextStartedActivityForResult() != null));
+        MainActivity main = Host.open(MainActivity.class, new Intent());
+        ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(2).performClick();
+        assertTrue(Host.waitFor(() -> main.findViewById(statePage) != null));
+        main.findViewById(statePage).performClick();
+        Screens.tapRow(MyTasksTest.page(main), name);
+        Activity detail = Host.next(main);
+        assertTrue(TaskScreens.waitForText(detail, "任务名称:" + name));
+        tap(detail, R.id.startBtn);
+        return Host.next(detail);
     }
 }
