@@ -177,6 +177,7 @@ public class MyTaskFragment extends BaseFragment {
             h.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (bodyViewPager == null) return;
                     if (UserInfor.getInstance().isLogin() == false)
                     {
                         String currentState = bodyViewPagerModels.get(bodyViewPager.getCurrentItem()).taskState;
@@ -254,6 +255,7 @@ public class MyTaskFragment extends BaseFragment {
                     h.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (bodyViewPager == null) return;
                             // An empty owner code is not caught here, but an unloaded list is
                             // empty, so the size check still reloads it.
                             if (oldUserCode == null || oldUserCode.equals(currentUserCode) == false)

@@ -1,14 +1,18 @@
 package com.example.pengtao.tuiguangplatform.MyTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RadioGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Main.MainActivity;
@@ -56,6 +60,28 @@ public class MyTasksTest extends AppTest {
         assertTrue(viewer instanceof ShowBigImageVC);
         assertEquals(Collections.singletonList(server.baseUrl() + "/files/banner2.png"),
                 viewer.getIntent().getSerializableExtra(ShowBigImageVC.urlListKey));
+    }
+
+    @Test
+    public void leavingRightAfterThePageShowsOrTheTabComesBackDoesNotCrash() {
+        logIn(demoPhone, demoPassword);
+        MainActivity main = Host.open(MainActivity.class, new Intent());
+        ((RadioGroup) main.findViewById(R.id.tabs_rg)).getChildAt(2).performClick();
+        String none = "当前类型没有任何任务,看一看其他类型的任务吧！";
+        assertTrue(Host.waitFor(() -> rows(main).contains(none)));
+        main.findViewById(R.id.rejectBtn).performClick();
+        assertTrue(Host.waitFor(() -> rows(main).contains(none)));
+        // back on the loaded page, and the tab comes back after a look at another app; the user
+        // then closes the app at once, before the page's and the tab's checks run
+        main.findViewById(R.id.continueBtn).performClick();
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(main);
+        host.callActivityOnResume(main);
+        host.callActivityOnPause(main);
+        host.callActivityOnStop(main);
+        host.callActivityOnDestroy(main);
+        Host.settle(600);
+        assertNull(main.fragments.get(2).getView());
     }
 
     /** The list of the my-tasks tab's page shown now. */
