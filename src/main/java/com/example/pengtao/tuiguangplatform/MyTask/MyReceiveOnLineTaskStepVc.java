@@ -198,6 +198,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                             @Override
                             public void onError(Request request, Exception e) {
                                 PTDialogProfig.dissMissDialog(self);
+                                Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -344,7 +345,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
             }
         }
         bodyViewPager.setCurrentItem(currentPager);
-        nvTitleLabel.setText("步骤" + (currentPager + 1) + "/" + taskModel.getTaskSteps().size());
+        nvTitleLabel.setText("步骤" + Math.min(currentPager + 1, taskModel.getTaskSteps().size()) + "/" + taskModel.getTaskSteps().size());
         return currentPager;
     }
 
@@ -661,7 +662,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                     addText = "(下载中)";
                 }
             }
-            btnName = btnName + addText;
+            btnName = btnName == null ? null : btnName + addText;
 
             if (btnName != null) {
                 holder.doTaskBtn.setText(btnName);
@@ -703,7 +704,8 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                             getHttpManager().postHttpData(url, postObject.getResult(postAction), new ResultCallback() {
                                 @Override
                                 public void onError(Request request, Exception e) {
-                                    Log.e("onError", e.getMessage());
+                                    Log.e("onError", "" + e.getMessage());
+                                    Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -757,6 +759,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                         getHttpManager().postHttpData(url, postObject.getResult(URLUitls.submitTaskStepMap), new ResultCallback() {
                             @Override
                             public void onError(Request request, Exception e) {
+                                Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -807,6 +810,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                         getHttpManager().postHttpData(url, postObject.getResult(URLUitls.submitTaskStepMap), new ResultCallback() {
                             @Override
                             public void onError(Request request, Exception e) {
+                                Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -868,6 +872,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                                 getHttpManager().postHttpData(url, postObject.getResult(URLUitls.submitTaskStepMap), new ResultCallback() {
                                     @Override
                                     public void onError(Request request, Exception e) {
+                                        Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -1065,8 +1070,9 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                 getHttpManager().postHttpData(url, postObject1.getResult(URLUitls.submitTaskStepMap), new ResultCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        Log.e("onError", e.getMessage());
+                        Log.e("onError", "" + e.getMessage());
                         PTDialogProfig.dissMissDialog(self);
+                        Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -493,6 +493,9 @@ public class MyTaskFragment extends BaseFragment {
             }else if (itemModel.taskTemIntel != null && itemModel.taskTemIntel.length() > 0)
             {
                 holder.priceLabel.setText("积分" + itemModel.taskTemIntel);
+            }else
+            {
+                holder.priceLabel.setText("");
             }
 
             return convertView;
