@@ -683,8 +683,8 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
             switch (stepStyle) {
                 case "73d34617-c6c7-4d8c-9195-2876f4ab92db"://下载跳转
                     // In state 0 the step refuses to start if the package is already installed.
-                    // Otherwise it submits the step and opens the link at once, without waiting
-                    // for the response. In any other state only the link opens.
+                    // Otherwise it submits the step and opens the link once the server has taken
+                    // it, so that the install can be reported. In any other state only the link opens.
                     if (stepModel.stepState == 0) {
                         PackageInfo info = PhoneInfo.getPackageData(self, stepModel.innerObj.getData("AndroidCode"));
                         if (info != null) {
@@ -718,19 +718,21 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                                         stepModel.stepState = 2;
                                         reSetBodyDatas();
                                         setStepBtnState(pager);
+                                        String linkStr = stepModel.innerObj.getData("AndroidDownLink");
+                                        if (linkStr != null && linkStr.length() > 0) {
+                                            try {
+                                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkStr)));
+                                            } catch (Exception e2) {
+                                                Toast.makeText(self, "下载链接无效", Toast.LENGTH_SHORT).show();
+                                            }
+                                        } else {
+                                            Toast.makeText(self, "下载链接无效", Toast.LENGTH_SHORT).show();
+                                        }
+                                    } else {
+                                        PTTools.toast(self, obj.getMsg());
                                     }
                                 }
                             });
-                            String linkStr = stepModel.innerObj.getData("AndroidDownLink");
-                            if (linkStr != null && linkStr.length() > 0) {
-                                try {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkStr)));
-                                } catch (Exception e2) {
-                                    Toast.makeText(self, "下载链接无效", Toast.LENGTH_SHORT).show();
-                                }
-                            } else {
-                                Toast.makeText(self, "下载链接无效", Toast.LENGTH_SHORT).show();
-                            }
                         }
                     } else {
                         String linkStr = stepModel.innerObj.getData("AndroidDownLink");

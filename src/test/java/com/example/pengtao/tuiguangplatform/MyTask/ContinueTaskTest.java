@@ -18,9 +18,7 @@ import com.example.pengtao.tuiguangplatform.Screens;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.List;
-import java.util.Map;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
 
@@ -66,8 +64,21 @@ public class ContinueTaskTest extends AppTest {
     }
 
     @Test
+    public void aDownloadTheServerDidNotTakeDoesNotOpenItsLink() {
+        Activity step = continueTask("6", R.id.continueBtn, "合作游戏下载试玩");
+        assertTrue(TaskScreens.waitForText(step, "下载"));
+        // once installed the app could not be reported, and the step could not be tried again
+        loseNetwork("SubmitDoTaskStep");
+        shadowOf(step).clearNextStartedActivities();
+        TaskScreens.tapStepButton(step);
+        assertNull(TaskScreens.opened(step));
+        assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
+        assertEquals("下载", TaskScreens.stepButton(step));
+    }
+
+    @Test
     public void aShareStepWithNothingSetUpStillOpensTheShareSheet() {
-        seedSteps("3").get(0).remove("InnerObj");
+        TaskScreens.seedSteps(server, "3").get(0).remove("InnerObj");
         Activity step = continueTask("3", R.id.continueBtn, "分享活动到朋友圈");
         assertTrue(TaskScreens.waitForText(step, "分享"));
         TaskScreens.tapStepButton(step);
@@ -77,22 +88,11 @@ public class ContinueTaskTest extends AppTest {
 
     @Test
     public void aTaskWithoutStepsShowsNoPageAndCanBeLeftAndComeBackTo() {
-        seedSteps("4").clear();
+        TaskScreens.seedSteps(server, "4").clear();
         Activity step = continueTask("4", R.id.waitForDealBtn, "填写手机使用习惯问卷");
         assertTrue(Host.waitFor(() -> Screens.text(step, R.id.nvTitleLabel).length() > 0));
         Screens.leaveAndComeBack(step);
         assertEquals(0, TaskScreens.pager(step).getChildCount());
-    }
-
-    /** The steps of the seed's task under this id, for a test to change before it takes the task. */
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> seedSteps(String taskTId) {
-        for (Map<String, Object> task : server.state().seedList("tasks")) {
-            if (taskTId.equals(task.get("TaskTId"))) {
-                return (List<Map<String, Object>>) task.get("TaskSteps");
-            }
-        }
-        throw new AssertionError("no task " + taskTId);
     }
 
     /**

@@ -19,7 +19,11 @@ import com.example.pengtao.tuiguangplatform.Screens;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
+import java.util.Map;
+
 import standin.Host;
+import standin.StandInServer;
 
 /**
  * What the tests of the task screens do on them: wait for a text, find the page a pager shows and
@@ -129,5 +133,16 @@ public final class TaskScreens {
         Activity step = Host.next(detail);
         Host.waitFor(() -> pager(step).getChildCount() > 0);
         return step;
+    }
+
+    /** The steps of the seed's task under this id, for a test to change before it takes the task. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> seedSteps(StandInServer server, String taskTId) {
+        for (Map<String, Object> task : server.state().seedList("tasks")) {
+            if (taskTId.equals(task.get("TaskTId"))) {
+                return (List<Map<String, Object>>) task.get("TaskSteps");
+            }
+        }
+        throw new AssertionError("no task " + taskTId);
     }
 }

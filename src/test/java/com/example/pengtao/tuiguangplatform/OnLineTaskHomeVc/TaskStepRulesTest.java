@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import com.example.pengtao.tuiguangplatform.UserCenter.LoginRegisterClasses.Logi
 import com.example.pengtao.tuiguangplatform.UserCenter.UserInfor;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,5 +126,31 @@ public class TaskStepRulesTest extends AppTest {
         assertNull(TaskScreens.opened(step));
         assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
         assertEquals("下载", TaskScreens.stepButton(step));
+    }
+
+    @Test
+    public void aShareStepWithNothingSetUpStillOpensTheShareSheet() {
+        TaskScreens.seedSteps(server, "3").get(0).remove("InnerObj");
+        server.renewCalls();
+        logIn(demoPhone, demoPassword);
+        Activity step = TaskScreens.start(TaskScreens.openTask("3"));
+        assertTrue(TaskScreens.waitForText(step, "分享"));
+        TaskScreens.tapStepButton(step);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(Host.waitFor(step::isFinishing));
+    }
+
+    @Test
+    public void aTaskWithoutStepsShowsNoPageAndCanBeLeftAndComeBackTo() {
+        TaskScreens.seedSteps(server, "4").clear();
+        server.renewCalls();
+        logIn(demoPhone, demoPassword);
+        OnLineTaskDetailVc detail = TaskScreens.openTask("4");
+        detail.findViewById(R.id.startBtn).performClick();
+        assertTrue(Host.waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null));
+        Activity step = Host.next(detail);
+        assertTrue(TaskScreens.waitForText(step, "步骤0/0"));
+        Screens.leaveAndComeBack(step);
+        assertEquals(0, TaskScreens.pager(step).getChildCount());
     }
 }

@@ -202,11 +202,11 @@ public class OnLineTaskStepVc extends BaseActivity {
     /**
      * Acts only when the current page is a download step in state 2 and the package named by
      * "AndroidCode" is now installed. It then reports the step done and advances. Returns false
-     * when the task is not loaded yet or the package is still missing, and true otherwise,
-     * including for steps of any other style.
+     * when the task is not loaded yet or has no steps, or the package is still missing, and true
+     * otherwise, including for steps of any other style.
      */
     private boolean checkDownLoadState() {
-        if (taskModel != null) {
+        if (taskModel != null && taskModel.getTaskSteps().size() > 0) {
             // The page index is captured now, so the callback advances from the page that was
             // checked even if the user swipes meanwhile.
             final int currentPager = bodyViewPager.getCurrentItem();
@@ -354,7 +354,7 @@ public class OnLineTaskStepVc extends BaseActivity {
         }
 
         bodyViewPager.setCurrentItem(currentPager);
-        nvTitleLabel.setText("步骤" + (currentPager + 1) + "/" + taskModel.getTaskSteps().size());
+        nvTitleLabel.setText("步骤" + Math.min(currentPager + 1, taskModel.getTaskSteps().size()) + "/" + taskModel.getTaskSteps().size());
         return currentPager;
     }
 
@@ -715,7 +715,7 @@ public class OnLineTaskStepVc extends BaseActivity {
             } else if (model.stepState == 2) {
                 addText = "(下载中)";
             }
-            btnName += addText;
+            btnName = btnName == null ? null : btnName + addText;
             if (btnName != null) {
                 holder.doTaskBtn.setText(btnName);
                 holder.doTaskBtn.setVisibility(View.VISIBLE);
@@ -779,7 +779,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                 // share step
                 case "f54ce0d0-9c4c-4296-a869-27defe1677a2":
                     UMImage image = null;
-                    String imageUrl = stepModel.innerObj.getData("ShareImage").trim();
+                    String imageUrl = stepModel.innerObj.getData("ShareImage");
 
                     if (imageUrl != null && imageUrl.length() > 0) {
                         image = new UMImage(self, imageUrl);
@@ -842,7 +842,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                         new ShareAction(self).setDisplayList(displaylist)
                                 .withText(stepModel.innerObj.getData("ShareProfile"))
                                 .withTitle(stepModel.innerObj.getData("ShareTitle"))
-                                .withTargetUrl(stepModel.innerObj.getData("ShareLink").trim())
+                                .withTargetUrl(stepModel.innerObj.getData("ShareLink"))
                                 .withMedia(image)
                                 .setListenerList(umShareListener, umShareListener, umShareListener, umShareListener, umShareListener)
                                 .open();
@@ -850,7 +850,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                         new ShareAction(self).setDisplayList(displaylist)
                                 .withText(stepModel.innerObj.getData("ShareProfile"))
                                 .withTitle(stepModel.innerObj.getData("ShareTitle"))
-                                .withTargetUrl(stepModel.innerObj.getData("ShareLink").trim())
+                                .withTargetUrl(stepModel.innerObj.getData("ShareLink"))
                                 .withMedia(image)
                                 .open();
                     }
