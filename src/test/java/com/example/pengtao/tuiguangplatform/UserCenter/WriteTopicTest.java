@@ -19,8 +19,12 @@ import com.example.pengtao.tuiguangplatform.Screens;
 import com.wq.photo.PhotoPickActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import standin.Host;
@@ -60,6 +64,30 @@ public class WriteTopicTest extends AppTest {
         tap(topic, R.id.removeBtn0);
         assertEquals(5, shown(topic, removes));
         assertTrue(showsAddImage(topic, R.id.bodyImageView5));
+    }
+
+    @Test
+    public void removingAnImageBeforeThePicturesShow() throws Exception {
+        GalleryImages.show(Arrays.asList(Screens.image("photo0", 0x3366CC), Screens.image("photo1", 0x3366CC)));
+        WriteTopicVc topic = Host.open(WriteTopicVc.class, new Intent());
+        pick(topic, 0, 0, 1);
+        tap(topic, R.id.removeBtn0);
+        // the second picture moves to the first slot; the second slot is the add slot
+        waitForPictures(topic, 1);
+        assertEquals(1, shown(topic, removes));
+        assertTrue(showsAddImage(topic, R.id.bodyImageView1));
+    }
+
+    @Test
+    public void leavingKeepsThePickedGalleryFiles() throws Exception {
+        List<String> images = Arrays.asList(Screens.image("photo", 0x3366CC));
+        GalleryImages.show(images);
+        ActivityController<WriteTopicVc> controller = Robolectric.buildActivity(WriteTopicVc.class, new Intent()).setup();
+        pick(controller.get(), 0, 0);
+        waitForPictures(controller.get(), 1);
+
+        controller.pause().stop().destroy();
+        assertTrue(new File(images.get(0)).exists());
     }
 
     /** Taps slot `slot`, marks the gallery images at `positions` in the picker and taps "完成". */

@@ -47,10 +47,10 @@ public class WriteTopicVc extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 清理cache
+        // 清理cache: only copies in the app's own cache go; picked gallery files are the user's own
         for(String path : this.imgPaths) {
             File file = new File(path);
-            if(file.exists())
+            if(file.exists() && path.startsWith(getCacheDir().getPath() + File.separator))
                 file.delete();
         }
     }
@@ -108,6 +108,8 @@ public class WriteTopicVc extends BaseActivity {
         for (int i = 0; i < this.bodyImgViewList.size(); i++) {
             ImageView bodyImg = this.bodyImgViewList.get(i);
             ImageView rmImg = this.removeBtnList.get(i);
+            // A load still running for the slot's former image must not land on what it shows now.
+            ImageLoader.getInstance().cancelDisplayTask(bodyImg);
             if(this.imgPaths.size() > i) {
                 bodyImg.setVisibility(View.VISIBLE);
                 rmImg.setVisibility(View.VISIBLE);
