@@ -3,6 +3,7 @@ package com.example.pengtao.tuiguangplatform.PTTools;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,6 +35,19 @@ public class PTDialogProfig {
         }
     }
 
+    // The entry goes when its dialog is dismissed, so the map keeps no finished activity. The
+    // dismiss is reported later, so a dialog shown since then keeps its entry.
+    private static void putDialog(final Context mContext,final Dialog dialog){
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if(dialogMap.get(mContext) == dialog)
+                    dialogMap.remove(mContext);
+            }
+        });
+        dialogMap.put(mContext,dialog);
+    }
+
     public static PTDialogView showProgressDialog(final Context mContext){
         return showProgressDialog(mContext,"");
     }
@@ -41,7 +55,7 @@ public class PTDialogProfig {
     public static PTDialogView showProgressDialog(final Context mContext,String title_info){
         dissMissDialog(mContext);
         PTDialogView dialogView = new PTDialogView(mContext).showDialog(new LoadingView(mContext,title_info));
-        dialogMap.put(mContext,dialogView);
+        putDialog(mContext,dialogView);
         return dialogView;
     }
 
@@ -71,7 +85,7 @@ public class PTDialogProfig {
             }
         });
         dialogView.showDialogAnim(bodyView);
-        dialogMap.put(mContext,dialogView);
+        putDialog(mContext,dialogView);
         return dialogView;
     }
 
@@ -103,7 +117,7 @@ public class PTDialogProfig {
         });
 
         dialogView.showDialogAnim(bodyView);
-        dialogMap.put(mContext,dialogView);
+        putDialog(mContext,dialogView);
         return dialogView;
     }
 
@@ -138,7 +152,7 @@ public class PTDialogProfig {
             }
         });
         dialogView.showDialogAnim(bodyView);
-        dialogMap.put(mContext,dialogView);
+        putDialog(mContext,dialogView);
         return dialogView;
     }
 
