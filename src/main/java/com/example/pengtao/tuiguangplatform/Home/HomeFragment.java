@@ -248,6 +248,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
         // Clears the bound view fields so they do not outlive the fragment's view.
         ButterKnife.unbind(this);
+        // The banner timer goes with the view; the next banner load of a new view starts another.
+        if(timer != null) timer.cancel();
+        timer = null;
     }
 
     /**
@@ -261,11 +264,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 , new ResultCallback<String>() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        Log.e("onError", e.getMessage());
+                        Log.e("onError", "" + e.getMessage());
                     }
 
                     @Override
                     public void onResponse(String response) {
+                        if(listView == null) return;
                         PTResponseObject obj = new PTResponseObject(response);
 
                         if(obj.getCode() == 0){
@@ -301,7 +305,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     private Timer timer;
     /**
      * Rebuilds the pager for the new bannerModels and starts the auto-scroll timer on the first
-     * call only.
+     * call for the view.
      */
     private void reLoadBannerData(){
 
@@ -366,6 +370,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 , new ResultCallback<String>(){
                     @Override
                     public void onError(Request request, Exception e) {
+                        if(listView == null) return;
 
                         // Ends the refresh indicator even on failure. Otherwise the list stays
                         // stuck in its refreshing state.
@@ -375,6 +380,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
                     @Override
                     public void onResponse(String response) {
+                        if(listView == null) return;
 
                         listView.onRefreshComplete();
 
@@ -493,8 +499,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             holder.timeLabel.setText("结束时间："+itemModel.taskEndTime);
             holder.remainingLabel.setText("剩余数量："+itemModel.taskRemainingCount);
 
-            // A price takes priority over points. When both are empty, priceLabel is left
-            // unchanged.
+            // A price takes priority over points. When both are empty, priceLabel is cleared, as
+            // a recycled row may still show another task's.
             if(itemModel.taskTemPrice != null && itemModel.taskTemPrice.length() > 0){
 
                 holder.priceLabel.setText("￥"+itemModel.taskTemPrice);
@@ -502,6 +508,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             else if(itemModel.taskTemIntel != null && itemModel.taskTemIntel.length() > 0){
 
                 holder.priceLabel.setText("积分"+itemModel.taskTemIntel);
+            }
+            else {
+                holder.priceLabel.setText("");
             }
             return convertView;
         }

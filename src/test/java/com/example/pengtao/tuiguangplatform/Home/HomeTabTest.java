@@ -16,12 +16,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
+import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.Base.WebViewBaseActivity;
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskDetailVc;
 import com.example.pengtao.tuiguangplatform.R;
 import com.example.pengtao.tuiguangplatform.Screens;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -85,6 +88,16 @@ public class HomeTabTest extends AppTest {
         HomeFragment home = openHome();
         assertEquals("￥2", text(row(home.listView, 0), R.id.priceLabel));
         assertEquals("积分20", text(row(home.listView, 2), R.id.priceLabel));
+    }
+
+    @Test
+    public void answersThatComeAfterTheAppClosedAreDropped() {
+        synchronized (server) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+            main.pause().stop().destroy();
+        }
+        // the banners and the first task page answer now, to a home tab without its views: no crash
+        Host.settle(2000);
     }
 
     /** The banner page at position, shown so that the pager holds its view. */

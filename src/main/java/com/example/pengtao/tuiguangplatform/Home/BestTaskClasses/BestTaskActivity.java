@@ -184,6 +184,8 @@ public class BestTaskActivity extends BaseActivity {
                 viewHolder.priceLabel.setText("￥" + itemModel.taskTemPrice);
             } else if (itemModel.taskTemIntel != null && itemModel.taskTemIntel.length() > 0) {
                 viewHolder.priceLabel.setText("积分" + itemModel.taskTemIntel);
+            } else {
+                viewHolder.priceLabel.setText("");
             }
 
             return convertView;

@@ -123,7 +123,7 @@ public class SignHomeVc extends BaseActivity {
         getHttpManager().postHttpData(URLUitls.getHostUrl("useraction.aspx?"),postObject.getResult(URLUitls.getSignMap), new ResultCallback() {
             @Override
             public void onError(Request request, Exception e) {
-                Log.e("onError",e.getMessage());
+                Log.e("onError",""+e.getMessage());
                 PTDialogProfig.dissMissDialog(self);
             }
             @Override
@@ -147,7 +147,7 @@ public class SignHomeVc extends BaseActivity {
         getHttpManager().postHttpData(URLUitls.getHostUrl("useraction.aspx?"),postObject.getResult(URLUitls.doSignMap), new ResultCallback() {
             @Override
             public void onError(Request request, Exception e) {
-                Log.e("onError",e.getMessage());
+                Log.e("onError",""+e.getMessage());
                 PTDialogProfig.dissMissDialog(self);
             }
             @Override
