@@ -91,6 +91,8 @@ public class HomeShortcutsTest extends AppTest {
     public void rankingsOrderTheUsersByMoneyAndByPoints() {
         addUser("13800000001", "小明", "50", "10");
         addUser("13800000002", "小红", "20", "300");
+        // a user who never gave a sex: the row has no Sex field
+        server.state().userByPhone("13800000002").remove("Sex");
         Activity rank = openShortcut(openHome(), 2);
         assertTrue(rank instanceof RankHomeVc);
         ListView list = (ListView) rank.findViewById(R.id.bodyListView);

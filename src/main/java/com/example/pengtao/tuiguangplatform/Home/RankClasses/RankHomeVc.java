@@ -85,7 +85,8 @@ public class RankHomeVc extends BaseActivity {
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-
+                // Left within the delay: a dialog shown on a closed screen would crash.
+                if (isFinishing()) return;
                 loadDatas(currentPager,currenSubPager);
             }
         },500);
@@ -136,7 +137,7 @@ public class RankHomeVc extends BaseActivity {
                         model.imgUrl = map.get("DefaultImage").trim();
                         // Only the exact value "男" counts as male. Any other or absent value gets
                         // the woman placeholder.
-                        model.isMan = map.get("Sex").equals("男");
+                        model.isMan = "男".equals(map.get("Sex"));
                         getBodyDataModels().get(pager).bodyModels.add(model);
 
                     }
@@ -158,7 +159,7 @@ public class RankHomeVc extends BaseActivity {
     private void reSetSubViewData() {
 
         bodyAdapter.notifyDataSetChanged();
-        bodyListView.scrollTo(0,0);
+        bodyListView.setSelection(0);
     }
     private final List<PagerModel> dataModelSource = new ArrayList<PagerModel>();
 
