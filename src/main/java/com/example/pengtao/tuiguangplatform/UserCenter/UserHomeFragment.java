@@ -224,6 +224,8 @@ public class UserHomeFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void onResponse(String response) {
+                    // The views are unbound once the fragment has left its screen: nothing to show.
+                    if (nameLabel == null) return;
                     PTResponseObject obj = new PTResponseObject(response);
                     Log.e("用户数据", obj.getCode() + " > " + obj.getData());
                     // Code 0 replaces the stored user map with the UserInfo object from the

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.example.pengtao.tuiguangplatform.AppTest;
 import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.PTTools.PTDialogProfig;
@@ -207,6 +209,23 @@ public class AccountTest extends AppTest {
         Dialog notLoggedIn = ShadowDialog.getLatestDialog();
         assertEquals("您还没有登录,现在登录?", ((TextView) notLoggedIn.findViewById(R.id.titleLabel)).getText());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheAppBeforeTheUserCentreRefreshAnswers() {
+        logIn(demoPhone, demoPassword);
+        server.state().userByPhone(demoPhone).put("UserOwnNowMoney", "88.5");
+        MainActivity main = UserCentreMenu.open();
+        assertTrue(Host.waitFor(() -> "88.5".equals(text(main, R.id.yueLabel))));
+        server.state().renewUserCode(server.state().userByPhone(demoPhone));
+        synchronized (server) {
+            // the user comes back to the app and leaves it (back twice) before the expired (11) answer comes
+            Screens.leaveAndComeBack(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        }
+        Host.settle(500);
     }
 
     /** The alias the app gave the JPush stand-in (which keeps it and nothing more). */
