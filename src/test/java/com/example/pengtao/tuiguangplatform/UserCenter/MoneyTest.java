@@ -94,10 +94,17 @@ public class MoneyTest extends AppTest {
         assertEquals("任务奖励1", Screens.rowTexts(income, 11).get(0));
         assertEquals("+1.5", Screens.rowTexts(income, 11).get(2));
 
-        tap(records, R.id.payMoney);
+        synchronized (server) {
+            // on a slow network: to the spending tab, back, and to it again before its answer comes
+            tap(records, R.id.payMoney);
+            tap(records, R.id.incomeMoney);
+            tap(records, R.id.payMoney);
+        }
         assertEquals(1, pager.getCurrentItem());
         PullToRefreshListView spending = (PullToRefreshListView) Screens.page(pager, 1);
         assertTrue(Host.waitFor(() -> Screens.rowCount(spending) == 2));
+        Host.settle(500);
+        assertEquals(2, Screens.rowCount(spending));
         assertEquals("-30", Screens.rowTexts(spending, 0).get(2));
         assertEquals("-20", Screens.rowTexts(spending, 1).get(2));
     }

@@ -44,11 +44,20 @@ public class PointsTest extends AppTest {
         Screens.pull(income, false);
         assertEquals(11, Screens.rowCount(income));
 
-        pager.setCurrentItem(1);
-        Host.settle(300);
+        synchronized (server) {
+            // on a slow network: a swipe to spending, back, and to it again before its answer comes
+            pager.setCurrentItem(1);
+            Host.settle(300);
+            pager.setCurrentItem(0);
+            Host.settle(300);
+            pager.setCurrentItem(1);
+            Host.settle(300);
+        }
         assertEquals(R.id.payMoney, ((RadioGroup) records.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
         PullToRefreshListView spending = (PullToRefreshListView) Screens.page(pager, 1);
         assertTrue(Host.waitFor(() -> Screens.rowCount(spending) == 1));
+        Host.settle(500);
+        assertEquals(1, Screens.rowCount(spending));
         assertEquals("兑换充电宝 x1", Screens.rowTexts(spending, 0).get(0));
         assertEquals("-200", Screens.rowTexts(spending, 0).get(2));
     }

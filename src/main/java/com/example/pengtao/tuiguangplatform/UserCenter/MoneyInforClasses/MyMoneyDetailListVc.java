@@ -52,6 +52,8 @@ public class MyMoneyDetailListVc extends BaseActivity {
 
     private MyViewPagerAdapter viewPagerAdapter = new MyViewPagerAdapter();
     private final Map<Integer, ViewPagerModel> dataSourceMap = new HashMap<>();
+    // A page whose request has not answered yet is not asked for again, so no rows come twice.
+    private final boolean[] loadingPagers = new boolean[2];
 
     /**
      * Fetches page 0 straight away; page 1 is fetched the first time it is selected.
@@ -125,6 +127,8 @@ public class MyMoneyDetailListVc extends BaseActivity {
     }
 
     private void loadBodyData(final int pager) {
+        if (loadingPagers[pager]) return;
+        loadingPagers[pager] = true;
         // The progress dialog shows only when a model exists but holds no rows. A first load, with
         // no model yet, shows none.
         if (getBodyModels(pager) != null && getBodyModels(pager).getBodyDataList().size() == 0) {
@@ -145,13 +149,15 @@ public class MyMoneyDetailListVc extends BaseActivity {
         getHttpManager().postHttpData(URLUitls.getHostUrl("useraction.aspx?"), postObject.getResult(finansMap), new ResultCallback() {
             @Override
             public void onError(Request request, Exception e) {
-                Log.e("onError", e.getMessage());
+                loadingPagers[pager] = false;
+                Log.e("onError", "" + e.getMessage());
                 PTDialogProfig.dissMissDialog(self);
                 ((PullToRefreshListView) viewPagerAdapter.viewMaps.get(pager)).onRefreshComplete();
             }
 
             @Override
             public void onResponse(String response) {
+                loadingPagers[pager] = false;
                 PTDialogProfig.dissMissDialog(self);
                 ((PullToRefreshListView) viewPagerAdapter.viewMaps.get(pager)).onRefreshComplete();
                 PTResponseObject obj = new PTResponseObject(response);

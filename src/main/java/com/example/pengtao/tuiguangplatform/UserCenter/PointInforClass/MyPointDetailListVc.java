@@ -56,6 +56,8 @@ public class MyPointDetailListVc extends BaseActivity {
      * Keyed by page index 0 or 1. A page has no entry until its first successful response.
      */
     private final Map<Integer,ViewPagerModel> bodyDataMap=new HashMap<>();
+    // A page whose request has not answered yet is not asked for again, so no rows come twice.
+    private final boolean[] loadingPagers=new boolean[2];
 
 
     @Override
@@ -136,6 +138,8 @@ public class MyPointDetailListVc extends BaseActivity {
 
     private void loadBodyData(final int pager)
     {
+        if(loadingPagers[pager]) return;
+        loadingPagers[pager]=true;
         PTPostObject ptPostObject=new PTPostObject();
 
         // PageIndex is 1-based and currentPager counts pages already loaded, so after two loads
@@ -155,7 +159,8 @@ public class MyPointDetailListVc extends BaseActivity {
         getHttpManager().postHttpData(url, ptPostObject.getResult(map), new ResultCallback() {
             @Override
             public void onError(Request request, Exception e) {
-                Log.e("onError",e.getMessage());
+                loadingPagers[pager]=false;
+                Log.e("onError",""+e.getMessage());
 
                 // The adapter must already have cached this page's list view. The pull indicator
                 // is closed on failure too.
@@ -165,6 +170,7 @@ public class MyPointDetailListVc extends BaseActivity {
 
             @Override
             public void onResponse(String response) {
+                loadingPagers[pager]=false;
 
                 // Closes the pull indicator whatever the response code.
                 PullToRefreshListView listView=viewPagerAdapter.viewMaps.get(pager);
