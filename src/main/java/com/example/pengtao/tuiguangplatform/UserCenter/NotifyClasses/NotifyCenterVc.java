@@ -105,17 +105,16 @@ public class NotifyCenterVc extends BaseActivity {
         // the page the field held before the call.
         List<NotifyItemModel> modelList = notifyDataHelper.getNotifyList(currentPager);
         bodyDataModels.addAll(modelList);
+        // 通知数据更新, at once: the list view must not lay out rows it has not been told of.
+        bodyAdapter.notifyDataSetChanged();
 
         // The helper is opened and closed on every load. The rows are already in bodyDataModels,
         // so closing here loses nothing.
         notifyDataHelper.close();
-        // The list update and the end of the refresh run 200 ms later. The data is already filled
-        // at this point.
+        // The end of the refresh runs 200 ms later.
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 通知数据更新
-                bodyAdapter.notifyDataSetChanged();
                 bodyListView.onRefreshComplete();
             }
         },200);
