@@ -229,8 +229,9 @@ public class UserHomeFragment extends BaseFragment implements View.OnClickListen
                     PTResponseObject obj = new PTResponseObject(response);
                     Log.e("用户数据", obj.getCode() + " > " + obj.getData());
                     // Code 0 replaces the stored user map with the UserInfo object from the
-                    // response data and redraws the header with it.
-                    if (obj.getCode() == 0) {
+                    // response data and redraws the header with it, unless the user has logged
+                    // out meanwhile.
+                    if (obj.getCode() == 0 && UserInfor.getInstance().isLogin()) {
                         Map<String, String> map = (Map<String, String>) JsonStrUtil.getItemObject(obj.getData(), "UserInfo");
                         UserInfor.getInstance().setUserData(map);
                         UserHomeFragment.this.reloadBodyDatas();

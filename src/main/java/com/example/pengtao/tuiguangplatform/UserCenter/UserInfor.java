@@ -99,7 +99,8 @@ public class UserInfor {
     }
 
     public void setUserInfor(String key ,String value) {
-        if (key == null) {
+        // Logged out (the map is null), there is no user to change.
+        if (key == null || userDataMap == null) {
             return;
         }
 

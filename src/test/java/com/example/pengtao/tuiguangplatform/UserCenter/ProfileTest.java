@@ -3,6 +3,7 @@ package com.example.pengtao.tuiguangplatform.UserCenter;
 import static com.example.pengtao.tuiguangplatform.Screens.text;
 import static com.example.pengtao.tuiguangplatform.UserCenter.AccountSteps.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -103,6 +104,25 @@ public class ProfileTest extends AppTest {
         Host.back(area);
         assertEquals("广东省/深圳市/南山区", text(profile, R.id.addressLabel));
         assertEquals("广东省/深圳市/南山区", server.state().userByPhone(demoPhone).get("AddressT"));
+    }
+
+    @Test
+    public void loggingOutBeforeTheProfileChangesAnswer() throws Exception {
+        logIn(demoPhone, demoPassword);
+        synchronized (server) {
+            // on a slow network the user changes the job and the avatar, goes back and logs out
+            // before the user centre's refresh and the changes answer
+            MainActivity main = UserCentreMenu.open();
+            ModifyUserInforVc profile = (ModifyUserInforVc) UserCentreMenu.header(main, R.id.userInforBgView);
+            tap(profile, R.id.jobBtn);
+            pick("学生");
+            pickAvatar(profile, Activity.RESULT_OK, Screens.image("photo", 0x3366CC));
+            profile.finish();
+            tap(UserCentreMenu.header(main, R.id.setBtn), R.id.loginOutBtn);
+        }
+        assertTrue(Host.waitFor(() -> !"".equals(server.state().userByPhone(demoPhone).get("DefaultImage"))));
+        Host.settle(500);
+        assertFalse(UserInfor.getInstance().isLogin());
     }
 
     /** Opens the photo picker from the avatar row and hands back its result with this file. */

@@ -436,9 +436,10 @@ public class ModifyUserInforVc extends BaseActivity {
                                                     App.deleteDealImages();
 
                                                     PTResponseObject obj = new PTResponseObject(response);
-                                                    if (obj.getCode() == 0) {
+                                                    if (obj.getCode() == 0 && UserInfor.getInstance().isLogin()) {
                                                         // On code 0 the server's UserInfo object replaces
-                                                        // the cached user data.
+                                                        // the cached user data, unless the user has logged
+                                                        // out meanwhile.
                                                         Map<String ,String> map = (Map<String, String>) JsonStrUtil.getItemObject(obj.getData(),"UserInfo");
                                                         UserInfor.getInstance().setUserData(map);
                                                     }
@@ -464,8 +465,8 @@ public class ModifyUserInforVc extends BaseActivity {
 
     /**
      * Sends the given fields plus UserCode. A null or empty map returns before any request. On
-     * code 0 the cache is replaced by the server's UserInfo. Other codes are handed to
-     * PTDialogProfig.dealRespondCode.
+     * code 0 the cache is replaced by the server's UserInfo, while the user is still logged in.
+     * Other codes are handed to PTDialogProfig.dealRespondCode.
      */
     private void modifyUserData(Map<String ,String> data) {
         if (data == null ||
@@ -488,7 +489,7 @@ public class ModifyUserInforVc extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 PTResponseObject obj = new PTResponseObject(response);
-                if (obj.getCode() == 0) {
+                if (obj.getCode() == 0 && UserInfor.getInstance().isLogin()) {
                     Map<String ,String> map = (Map<String, String>) JsonStrUtil.getItemObject(obj.getData(),"UserInfo");
                     UserInfor.getInstance().setUserData(map);
                 } else {
