@@ -175,8 +175,11 @@ public class RegisterVc extends BaseActivity {
                                         verifyBtn.setText("还剩" + time + "s");
                                     } else {
                                         verifyBtn.setText("获取验证码");
-                                        myTimer.cancel();
-                                        myTimer = null;
+                                        // An earlier tick or onDestroy may have stopped the timer.
+                                        if (myTimer != null) {
+                                            myTimer.cancel();
+                                            myTimer = null;
+                                        }
                                     }
                                 }
                             });
@@ -238,6 +241,7 @@ public class RegisterVc extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 PTDialogProfig.dissMissDialog(self);
+                Toast.makeText(self,"网络出错",Toast.LENGTH_SHORT).show();
             }
 
             @Override
