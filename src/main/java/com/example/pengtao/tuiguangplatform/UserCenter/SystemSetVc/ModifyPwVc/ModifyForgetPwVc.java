@@ -62,7 +62,10 @@ public class ModifyForgetPwVc extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.verifyBtn: {
-                getYanZhengMa();
+                // No new code while the two-minute countdown of the last one runs.
+                if (myTimer == null) {
+                    getYanZhengMa();
+                }
                 break;
             }
             case R.id.postBtn: {
@@ -139,8 +142,11 @@ public class ModifyForgetPwVc extends BaseActivity {
                                     verifyBtn.setText("还剩" + s + "s");
                                 } else {
                                     verifyBtn.setText("获取验证码");
-                                    myTimer.cancel();
-                                    myTimer = null;
+                                    // An earlier tick or onDestroy may have stopped the timer.
+                                    if (myTimer != null) {
+                                        myTimer.cancel();
+                                        myTimer = null;
+                                    }
                                 }
                             }
                         });
@@ -195,6 +201,8 @@ public class ModifyForgetPwVc extends BaseActivity {
                                         finish();
                                     }
                                 }, 500);
+                            } else {
+                                Toast.makeText(self, obj.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -204,6 +212,16 @@ public class ModifyForgetPwVc extends BaseActivity {
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the countdown so no more ticks run after the activity is destroyed.
+        if (myTimer != null) {
+            myTimer.cancel();
+            myTimer = null;
+        }
     }
 
 }
