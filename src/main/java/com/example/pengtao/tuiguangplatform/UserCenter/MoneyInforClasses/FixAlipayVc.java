@@ -62,13 +62,13 @@ public class FixAlipayVc extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Fields are refilled from the cache on every resume, so text typed before the activity
-        // was paused is replaced by the stored values.
+        // Empty fields are filled from the cache on resume; text typed before the activity was
+        // paused stays.
         String aliName = UserInfor.getInstance().getUserDataForKey("AliShowName");
-        alipayNameView.setText(aliName);
+        if (alipayNameView.length() == 0) alipayNameView.setText(aliName);
 
         String aliAcount = UserInfor.getInstance().getUserDataForKey("AliLog");
-        accountView.setText(aliAcount);
+        if (accountView.length() == 0) accountView.setText(aliAcount);
     }
 
     @Override
@@ -111,6 +111,7 @@ public class FixAlipayVc extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         PTDialogProfig.dissMissDialog(self);
+                        PTTools.toast(self, "网络出错");
                     }
 
                     @Override

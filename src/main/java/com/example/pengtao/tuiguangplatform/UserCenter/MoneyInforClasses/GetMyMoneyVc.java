@@ -116,6 +116,7 @@ public class GetMyMoneyVc extends BaseActivity {
                     @Override
                     public void onError(Request request, Exception e) {
                         PTDialogProfig.dissMissDialog(self);
+                        PTTools.toast(self, "网络出错");
                     }
 
                     @Override
