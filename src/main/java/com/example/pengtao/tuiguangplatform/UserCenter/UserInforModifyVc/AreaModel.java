@@ -41,8 +41,7 @@ public class AreaModel {
         // null is returned and the next call tries again.
         synchronized (AreaModel.class) {
             if (self == null) {
-                try {
-                    InputStream in = context.getAssets().open("citydata.json");
+                try (InputStream in = context.getAssets().open("citydata.json")) {
                     // 先读完全部字节再解码，避免多字节字符被缓冲区截断
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     byte[] b = new byte[4096];
