@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -484,6 +485,7 @@ public class ModifyUserInforVc extends BaseActivity {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("onError", "" + e);
+                Toast.makeText(self, "网络出错", Toast.LENGTH_SHORT).show();
             }
 
             @Override
