@@ -18,7 +18,6 @@ import com.example.pengtao.tuiguangplatform.Screens;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
 
@@ -69,11 +68,7 @@ public class ContinueTaskTest extends AppTest {
         assertTrue(TaskScreens.waitForText(step, "下载"));
         // once installed the app could not be reported, and the step could not be tried again
         loseNetwork("SubmitDoTaskStep");
-        shadowOf(step).clearNextStartedActivities();
-        TaskScreens.tapStepButton(step);
-        assertNull(TaskScreens.opened(step));
-        assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
-        assertEquals("下载", TaskScreens.stepButton(step));
+        TaskScreens.tapDownloadNotTaken(step);
     }
 
     @Test

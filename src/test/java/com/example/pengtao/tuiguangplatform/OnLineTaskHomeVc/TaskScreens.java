@@ -1,5 +1,7 @@
 package com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +20,7 @@ import com.example.pengtao.tuiguangplatform.Screens;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -92,6 +95,18 @@ public final class TaskScreens {
     public static void tapStepButton(Activity screen) {
         currentPage(screen).findViewById(R.id.doTaskBtn).performClick();
         Host.settle(500);
+    }
+
+    /**
+     * Taps the download step shown now while its report is lost: no link opens, the user is told,
+     * and the step stays to be tried again.
+     */
+    public static void tapDownloadNotTaken(Activity screen) {
+        shadowOf(screen).clearNextStartedActivities();
+        tapStepButton(screen);
+        assertNull(opened(screen));
+        assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
+        assertEquals("下载", stepButton(screen));
     }
 
     /** Types into the text fields of the upload step shown now, in their order. */

@@ -122,10 +122,7 @@ public class TaskStepRulesTest extends AppTest {
         assertTrue(TaskScreens.waitForText(step, "下载"));
         // once installed the app could not be reported, and the step could not be tried again
         loseNetwork("SubmitDoTaskStep");
-        TaskScreens.tapStepButton(step);
-        assertNull(TaskScreens.opened(step));
-        assertEquals("网络出错", ShadowToast.getTextOfLatestToast());
-        assertEquals("下载", TaskScreens.stepButton(step));
+        TaskScreens.tapDownloadNotTaken(step);
     }
 
     @Test
