@@ -16,8 +16,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.example.pengtao.tuiguangplatform.AppTest;
-import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.Base.WebViewBaseActivity;
+import com.example.pengtao.tuiguangplatform.Main.MainActivity;
 import com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses.OnLineTaskDetailVc;
 import com.example.pengtao.tuiguangplatform.R;
 import com.example.pengtao.tuiguangplatform.Screens;
