@@ -87,7 +87,7 @@ public class URLUitls {
     /*
     我的富余积分
      */
-    public static Map<String,String> getMyMoreIntesGetMyMoreIntesMap = getMap("ajaxMethod","GetMyMoreIntes");
+    public static Map<String,String> getMyMoreIntesMap = getMap("ajaxMethod","GetMyMoreIntes");
     /*
     我的缺失积分
      */

@@ -154,7 +154,7 @@ public class MyPointDetailListVc extends BaseActivity {
 
         ptPostObject.getPostDict().put("UserCode", UserInfor.getInstance().getUserDataForKey("UserCode"));
         // Page 0 requests with the income map, any other page with the spending map.
-        Map<String,String> map=pager==0? URLUitls.getMyMoreIntesGetMyMoreIntesMap:URLUitls.getMyLessIntesMap;
+        Map<String,String> map=pager==0? URLUitls.getMyMoreIntesMap:URLUitls.getMyLessIntesMap;
         String url= URLUitls.getHostUrl("useraction.aspx?");
         getHttpManager().postHttpData(url, ptPostObject.getResult(map), new ResultCallback() {
             @Override
