@@ -51,14 +51,14 @@ public class MYHaveDealedTaskCellModel
         stepStyle = dataSource.get("TaskStepTemId") + "";
         userName = dataSource.get("TaskUserName") + "";
 
-        Object tiStepState = dataSource.get("TIStepReason");
+        Object tiStepReason = dataSource.get("TIStepReason");
 
         // rejectReason is set only when TIStepReason is present; otherwise its previous value
         // stays.
-        if ((tiStepState != null || tiStepState instanceof String))
+        if ((tiStepReason != null || tiStepReason instanceof String))
         {
 
-            rejectReason = "" + tiStepState;
+            rejectReason = "" + tiStepReason;
         }
 
         // A missing "Others" or "Images" key leaves the existing lists untouched.

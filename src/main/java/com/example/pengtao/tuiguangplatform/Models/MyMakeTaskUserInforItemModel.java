@@ -51,13 +51,13 @@ public class MyMakeTaskUserInforItemModel
         stepStyle = data.get("TaskStepTemId") + "";
         userName = data.get("TaskUserName") + "";
 
-        Object tiStepState = data.get("TIStepReason");
+        Object tiStepReason = data.get("TIStepReason");
 
         // TIStepReason is copied only when present; an absent key keeps the earlier rejectReason.
-        if ((tiStepState != null || tiStepState instanceof String))
+        if ((tiStepReason != null || tiStepReason instanceof String))
         {
 
-            rejectReason = "" + tiStepState;
+            rejectReason = "" + tiStepReason;
         }
 
         // Each list is rebuilt only when its key is present in the map.
