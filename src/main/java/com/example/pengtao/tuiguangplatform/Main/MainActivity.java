@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity
                             {
                                 // AUrl is opened with ACTION_VIEW, so whichever installed app
                                 // resolves that URL handles the update.
-                                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(Aurl));
+                                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Aurl));
                                 startActivity(intent);
                             }
                         }).setNegativeButton("稍后再说", null).create();

@@ -204,7 +204,7 @@ public class WriteTopicVc extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10607:
+            case PickConfig.PICK_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> paths = data.getStringArrayListExtra("data");
                     // New paths are appended after the existing ones, so earlier images keep their
