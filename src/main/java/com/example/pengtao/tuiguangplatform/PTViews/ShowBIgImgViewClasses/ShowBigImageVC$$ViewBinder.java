@@ -1,6 +1,5 @@
 package com.example.pengtao.tuiguangplatform.PTViews.ShowBIgImgViewClasses;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -15,7 +14,7 @@ public class ShowBigImageVC$$ViewBinder<T extends ShowBigImageVC> implements But
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.bodyViewPager, "field 'bodyViewPager'");
-    target.bodyViewPager = (ViewPager) finder.castView(view, R.id.bodyViewPager, "field 'bodyViewPager'");
+    target.bodyViewPager = finder.castView(view, R.id.bodyViewPager, "field 'bodyViewPager'");
   }
 
   @Override public void unbind(T target) {

@@ -1,13 +1,10 @@
 package com.example.pengtao.tuiguangplatform.PTViews.ShowBIgImgViewClasses;
 
 import android.view.View;
-import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
 import com.example.pengtao.tuiguangplatform.R;
-
-import uk.co.senab.photoview.PhotoView;
 
 /**
  * Binds one page's photoView and indicatorView from its inflated root. Each id must exist in that
@@ -18,9 +15,9 @@ public class ShowBigImageVC$MyPageAdapter$ViewHolder$$ViewBinder<T extends ShowB
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.photoView, "field 'photoView'");
-    target.photoView = (PhotoView) finder.castView(view, R.id.photoView, "field 'photoView'");
+    target.photoView = finder.castView(view, R.id.photoView, "field 'photoView'");
     view = finder.findRequiredView(source, R.id.indicatorView, "field 'indicatorView'");
-    target.indicatorView = (ProgressBar) finder.castView(view, R.id.indicatorView, "field 'indicatorView'");
+    target.indicatorView = finder.castView(view, R.id.indicatorView, "field 'indicatorView'");
   }
 
   /**
