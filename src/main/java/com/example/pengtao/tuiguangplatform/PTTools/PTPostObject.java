@@ -30,16 +30,13 @@ public class PTPostObject implements Serializable{
     Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     String jsonStr = gson.toJson(getPostDict());
 
-    String jiamiResult = PTDESUtils.encrypt(jsonStr);
-    return jiamiResult;
+    return PTDESUtils.encrypt(jsonStr);
   }
   /*
   获取code,参数objStr通过getObjsJiaMiStr获得
    */
   private String getCodeStr(final String objStr,final String dateStr) {
-    String code = PTDESUtils.getMyMD5(objStr+dateStr);
-
-    return code;
+    return PTDESUtils.getMyMD5(objStr+dateStr);
   }
 
   /*
