@@ -29,8 +29,8 @@ public class EmptyViewBuilder {
 
 
     public EmptyViewBuilder(Context context, int viewStyle,final View parentView, View.OnClickListener clickListener){
-        View ppView = LayoutInflater.from(context).inflate(R.layout.my_task_vc_not_login_view, null);
-        viewHolder = new EmptyViewHolder(ppView);
+        View emptyView = LayoutInflater.from(context).inflate(R.layout.my_task_vc_not_login_view, null);
+        viewHolder = new EmptyViewHolder(emptyView);
         this.listener = clickListener;
 
         // viewHolder was just constructed, so only a null parentView returns here. In that case
