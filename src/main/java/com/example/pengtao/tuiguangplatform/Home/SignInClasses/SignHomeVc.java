@@ -356,8 +356,8 @@ public class SignHomeVc extends BaseActivity {
 
                 int mGridPadding = (int) self.getResources().getDimension(R.dimen.sign_grid_half_gap);
                 // Same width formula as initSubViews, and the cell is square at that width.
-                int mTextView = (int) (PhoneInfo.getPhoneWidth(self) - mGridPadding * 2*8) / 7;
-                RelativeLayout.LayoutParams  params = new RelativeLayout.LayoutParams(mTextView,mTextView);
+                int itemWidth = (PhoneInfo.getPhoneWidth(self) - mGridPadding * 2*8) / 7;
+                RelativeLayout.LayoutParams  params = new RelativeLayout.LayoutParams(itemWidth,itemWidth);
                 params.setMargins(mGridPadding,mGridPadding,mGridPadding,mGridPadding);
                 vh.bodyTextView.setLayoutParams(params);
             }else {
