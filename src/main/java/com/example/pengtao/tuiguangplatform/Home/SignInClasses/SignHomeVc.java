@@ -176,7 +176,6 @@ public class SignHomeVc extends BaseActivity {
         // Entries are added in server order, and the first one decides the column offset through
         // its weekday.
         for (int i=0;i<signDatas.size();i++){
-            Map<String,String> map = signDatas.get(i);
             ItemModel model = new ItemModel();
             model.setModelDataSoure(signDatas.get(i));
             bodyDataList.add(model);
