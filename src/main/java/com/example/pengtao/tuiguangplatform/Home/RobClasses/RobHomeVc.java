@@ -58,7 +58,7 @@ public class RobHomeVc extends BaseActivity {
 
         // An inner-class instance, so the adapter holds this activity and getView can reach its
         // members.
-        bodyAdapter = this.new MyListAdapter();
+        bodyAdapter = new MyListAdapter();
         bodyListView.setAdapter(bodyAdapter);
     }
 
@@ -100,7 +100,6 @@ public class RobHomeVc extends BaseActivity {
 
             // The listener runs after the asynchronous load finishes, so it keeps a final
             // reference to this row's holder.
-            final ViewHolder finalHolder = holder;
             ImageLoader.getInstance().displayImage("http://pic2.ooopic.com/01/03/51/25b1OOOPIC19.jpg", holder.iconImgView, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
@@ -117,7 +116,7 @@ public class RobHomeVc extends BaseActivity {
                     // Only a decoded bitmap is replaced with its circle-cornered copy.
                     if(loadedImage!=null){
                         Bitmap bm = ImageUtils.getCircleCornerBitmap(loadedImage);
-                        finalHolder.iconImgView.setImageBitmap(bm);
+                        holder.iconImgView.setImageBitmap(bm);
                     }
                 }
 
