@@ -15,10 +15,10 @@ public class RankHomeVc$$ViewBinder<T extends RankHomeVc> implements ButterKnife
      */
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.bodyListView, "field 'bodyListView'");
-        target.bodyListView = (ListView) finder.castView(view, R.id.bodyListView, "field 'bodyListView'");
-        view = (View) finder.findRequiredView(source, R.id.nvRgView, "field 'nvRgView'");
-        target.nvRgView = (RadioGroup) finder.castView(view, R.id.nvRgView, "field 'nvRgView'");
+        view = finder.findRequiredView(source, R.id.bodyListView, "field 'bodyListView'");
+        target.bodyListView = finder.castView(view, R.id.bodyListView, "field 'bodyListView'");
+        view = finder.findRequiredView(source, R.id.nvRgView, "field 'nvRgView'");
+        target.nvRgView = finder.castView(view, R.id.nvRgView, "field 'nvRgView'");
     }
 
     /**

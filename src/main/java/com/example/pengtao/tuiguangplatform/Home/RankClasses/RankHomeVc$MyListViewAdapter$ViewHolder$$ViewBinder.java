@@ -15,16 +15,16 @@ public class RankHomeVc$MyListViewAdapter$ViewHolder$$ViewBinder<T extends RankH
      */
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.iconImgView, "field 'iconImgView'");
-        target.iconImgView = (ImageView) finder.castView(view, R.id.iconImgView, "field 'iconImgView'");
-        view = (View) finder.findRequiredView(source, R.id.titleLabel, "field 'titleLabel'");
-        target.titleLabel = (TextView) finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
-        view = (View) finder.findRequiredView(source, R.id.desLabel, "field 'desLabel'");
-        target.desLabel = (TextView) finder.castView(view, R.id.desLabel, "field 'desLabel'");
-        view = (View) finder.findRequiredView(source, R.id.rightBgImgView, "field 'rightBgImgView'");
-        target.rightBgImgView = (ImageView) finder.castView(view, R.id.rightBgImgView, "field 'rightBgImgView'");
-        view = (View) finder.findRequiredView(source, R.id.rightLabel, "field 'rightLabel'");
-        target.rightLabel = (TextView) finder.castView(view, R.id.rightLabel, "field 'rightLabel'");
+        view = finder.findRequiredView(source, R.id.iconImgView, "field 'iconImgView'");
+        target.iconImgView = finder.castView(view, R.id.iconImgView, "field 'iconImgView'");
+        view = finder.findRequiredView(source, R.id.titleLabel, "field 'titleLabel'");
+        target.titleLabel = finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
+        view = finder.findRequiredView(source, R.id.desLabel, "field 'desLabel'");
+        target.desLabel = finder.castView(view, R.id.desLabel, "field 'desLabel'");
+        view = finder.findRequiredView(source, R.id.rightBgImgView, "field 'rightBgImgView'");
+        target.rightBgImgView = finder.castView(view, R.id.rightBgImgView, "field 'rightBgImgView'");
+        view = finder.findRequiredView(source, R.id.rightLabel, "field 'rightLabel'");
+        target.rightLabel = finder.castView(view, R.id.rightLabel, "field 'rightLabel'");
     }
 
     /**
