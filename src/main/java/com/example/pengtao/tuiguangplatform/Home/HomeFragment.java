@@ -2,6 +2,7 @@ package com.example.pengtao.tuiguangplatform.Home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -351,7 +352,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
         // Makes the pager background transparent once there is at least one banner to draw.
         if (headerViewPager.getAdapter().getCount() > 0) {
-            headerViewPager.setBackgroundColor(0);
+            headerViewPager.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 
