@@ -266,7 +266,6 @@ public class MyMakeTaskVc extends BaseActivity implements EditTextWatcherManager
             case R.id.endTimeBtn:
                 PTTools.hideSoftKeyBoard(self);
                 TimePickerView pickView = new TimePickerView(self, TimePickerView.Type.ALL);
-                new App();
                 // The picker opens at the server's current time. If that string doesn't parse as
                 // "yyyy-MM-dd HH:mm", servicedate stays null and is passed on as is.
                 String time = App.currentServiceDate();
