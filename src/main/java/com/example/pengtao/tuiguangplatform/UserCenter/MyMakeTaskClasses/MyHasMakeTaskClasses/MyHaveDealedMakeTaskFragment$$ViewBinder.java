@@ -1,9 +1,6 @@
 package com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MyHasMakeTaskClasses;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.RadioButton;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
@@ -18,11 +15,11 @@ public class MyHaveDealedMakeTaskFragment$$ViewBinder<T extends MyHaveDealedMake
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.passBtn, "field 'passBtn'");
-    target.passBtn = (RadioButton) finder.castView(view, R.id.passBtn, "field 'passBtn'");
+    target.passBtn = finder.castView(view, R.id.passBtn, "field 'passBtn'");
     view = finder.findRequiredView(source, R.id.tabs_rg, "field 'tabsRg'");
-    target.tabsRg = (RadioGroup) finder.castView(view, R.id.tabs_rg, "field 'tabsRg'");
+    target.tabsRg = finder.castView(view, R.id.tabs_rg, "field 'tabsRg'");
     view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.viewPager, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.viewPager, "field 'viewPager'");
   }
 
   /**

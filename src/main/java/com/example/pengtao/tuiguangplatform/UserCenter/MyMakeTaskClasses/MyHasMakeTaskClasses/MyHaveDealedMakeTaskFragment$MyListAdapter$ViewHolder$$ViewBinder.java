@@ -1,7 +1,6 @@
 package com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MyHasMakeTaskClasses;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,11 +15,11 @@ public class MyHaveDealedMakeTaskFragment$MyListAdapter$ViewHolder$$ViewBinder<T
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.titleLabel, "field 'titleLabel'");
-    target.titleLabel = (TextView) finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
+    target.titleLabel = finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
     view = finder.findRequiredView(source, R.id.stateLabel, "field 'stateLabel'");
-    target.stateLabel = (TextView) finder.castView(view, R.id.stateLabel, "field 'stateLabel'");
+    target.stateLabel = finder.castView(view, R.id.stateLabel, "field 'stateLabel'");
     view = finder.findRequiredView(source, R.id.rejectReason, "field 'rejectReason'");
-    target.rejectReason = (TextView) finder.castView(view, R.id.rejectReason, "field 'rejectReason'");
+    target.rejectReason = finder.castView(view, R.id.rejectReason, "field 'rejectReason'");
   }
 
   /**

@@ -1,12 +1,10 @@
 package com.example.pengtao.tuiguangplatform.UserCenter.MyMakeTaskClasses.MyHasMakeTaskClasses;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
 import com.example.pengtao.tuiguangplatform.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 // Generated code from Butter Knife. Do not modify!
 public class MyHaveDealedMakeTaskFragment$MyViewPagerAdapter$PagerViewHolder$$ViewBinder<T extends MyHaveDealedMakeTaskFragment.MyViewPagerAdapter.PagerViewHolder> implements ButterKnife.ViewBinder<T> {
@@ -17,9 +15,9 @@ public class MyHaveDealedMakeTaskFragment$MyViewPagerAdapter$PagerViewHolder$$Vi
   @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.totalNumLabel, "field 'totalNumLabel'");
-    target.totalNumLabel = (TextView) finder.castView(view, R.id.totalNumLabel, "field 'totalNumLabel'");
+    target.totalNumLabel = finder.castView(view, R.id.totalNumLabel, "field 'totalNumLabel'");
     view = finder.findRequiredView(source, R.id.bodyListView, "field 'bodyListView'");
-    target.bodyListView = (PullToRefreshListView) finder.castView(view, R.id.bodyListView, "field 'bodyListView'");
+    target.bodyListView = finder.castView(view, R.id.bodyListView, "field 'bodyListView'");
   }
 
   /**
