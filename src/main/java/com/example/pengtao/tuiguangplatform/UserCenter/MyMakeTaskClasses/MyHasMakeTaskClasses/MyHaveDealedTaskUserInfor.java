@@ -134,7 +134,7 @@ public class MyHaveDealedTaskUserInfor extends BaseActivity {
                         urlStrs.add(imgModel.urlStr);
                         Intent intent = new Intent(self , ShowBigImageVC.class);
                         // An ArrayList is Serializable, so this cast always holds.
-                        intent.putExtra("urlListKey",(java.io.Serializable)urlStrs);
+                        intent.putExtra("urlListKey",(Serializable)urlStrs);
                         startActivity(intent);
                         self.overridePendingTransition(0,0);
                     }
@@ -166,7 +166,7 @@ public class MyHaveDealedTaskUserInfor extends BaseActivity {
             dataSource = (Map<String, Object>) savedInstanceState.getSerializable(dataSourceKey);
             isPass = savedInstanceState.getBoolean(isPassKey);
         }else{
-            dataSource = (Map<String, Object>) getIntent().getSerializableExtra((dataSourceKey));
+            dataSource = (Map<String, Object>) getIntent().getSerializableExtra(dataSourceKey);
             // A missing flag counts as passed.
             isPass = getIntent().getBooleanExtra(isPassKey, true);
         }
@@ -176,7 +176,7 @@ public class MyHaveDealedTaskUserInfor extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putSerializable(dataSourceKey , (java.io.Serializable)dataSource);
+        outState.putSerializable(dataSourceKey , (Serializable)dataSource);
         outState.putBoolean(isPassKey , isPass);
     }
 
@@ -203,7 +203,7 @@ public class MyHaveDealedTaskUserInfor extends BaseActivity {
         }
         @Override
         public int getCount() {
-            return MyHaveDealedTaskUserInfor.this.bodyModel.getUserImgDataModels().size();
+            return bodyModel.getUserImgDataModels().size();
         }
 
         @Override
@@ -221,7 +221,7 @@ public class MyHaveDealedTaskUserInfor extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             if(convertView == null){
-                convertView = LayoutInflater.from(MyHaveDealedTaskUserInfor.this.self).inflate(R.layout.task_step_img_grid_item , null);
+                convertView = LayoutInflater.from(self).inflate(R.layout.task_step_img_grid_item , null);
                 viewHolder = new ViewHolder(convertView);
                 convertView.setTag(viewHolder);
 
@@ -232,7 +232,7 @@ public class MyHaveDealedTaskUserInfor extends BaseActivity {
                 // Square side = (screen width - 4 gaps) / 3, which leaves a gap on both edges and
                 // between the three columns. For example, width 1080 and gap 30 give (1080 - 120)
                 // / 3 = 320 px.
-                int imgHeight = ((PhoneInfo.getPhoneWidth(MyHaveDealedTaskUserInfor.this.self) - gap * 4) / 3);
+                int imgHeight = ((PhoneInfo.getPhoneWidth(self) - gap * 4) / 3);
                 RelativeLayout.LayoutParams imgLayoutParams = new RelativeLayout.LayoutParams(imgHeight, imgHeight);
                 viewHolder.bodyImgView.setLayoutParams(imgLayoutParams);
             }else{
