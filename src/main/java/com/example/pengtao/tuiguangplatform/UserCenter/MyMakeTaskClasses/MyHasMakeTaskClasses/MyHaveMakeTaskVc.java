@@ -197,11 +197,11 @@ public class MyHaveMakeTaskVc extends BaseActivity {
      * The argument is a tab index, 0 or 1, not a server page. Both models are created on first
      * use, so callers may run before any data exists.
      */
-    private MyHaveMakeTaskVc.PagerModel getBodyModel(int currentPage) {
+    private PagerModel getBodyModel(int currentPage) {
         if (viewPagerDataSource == null) {
             viewPagerDataSource = new ArrayList<>(2);
-            viewPagerDataSource.add(new MyHaveMakeTaskVc.PagerModel());
-            viewPagerDataSource.add(new MyHaveMakeTaskVc.PagerModel());
+            viewPagerDataSource.add(new PagerModel());
+            viewPagerDataSource.add(new PagerModel());
         }
         return viewPagerDataSource.get(currentPage);
     }
@@ -223,7 +223,7 @@ public class MyHaveMakeTaskVc extends BaseActivity {
          * destroyItem, and the network callbacks look them up here by tab.
          */
         private final Map<Integer, PullToRefreshListView> viewMaps = new HashMap<>();
-        private final Map<Integer, MyHaveMakeTaskVc.MyListAdapter> adapterMap = new HashMap<>();
+        private final Map<Integer, MyListAdapter> adapterMap = new HashMap<>();
 
         // Return the size of this view pager
         @Override
@@ -253,7 +253,7 @@ public class MyHaveMakeTaskVc extends BaseActivity {
                 // page.
                 view.setMode(PullToRefreshBase.Mode.BOTH);
 
-                MyHaveMakeTaskVc.MyListAdapter adapter = new MyHaveMakeTaskVc.MyListAdapter(position);
+                MyListAdapter adapter = new MyListAdapter(position);
                 view.getRefreshableView().setAdapter(adapter);
                 view.getRefreshableView().setDivider(self.getResources().getDrawable(R.drawable.list_item_gap_drawable));
                 adapterMap.put(position, adapter);
@@ -355,13 +355,13 @@ public class MyHaveMakeTaskVc extends BaseActivity {
             // The layout and holder type follow the tab. Since one adapter serves only one tab, a
             // recycled convertView always carries the matching holder.
             if(pager == 0){
-                MyHaveMakeTaskVc.MyListAdapter.FirstViewHolder holder;
+                FirstViewHolder holder;
                 if(convertView == null){
                     convertView = LayoutInflater.from(self).inflate(R.layout.my_make_task_first_one_pager_cell, null);
-                    holder = new MyHaveMakeTaskVc.MyListAdapter.FirstViewHolder(convertView);
+                    holder = new FirstViewHolder(convertView);
                     convertView.setTag(holder);
                 }else{
-                    holder = (MyHaveMakeTaskVc.MyListAdapter.FirstViewHolder) convertView.getTag();
+                    holder = (FirstViewHolder) convertView.getTag();
                 }
 
                 TaskListItemModel itemModel = getBodyModel(pager).bodyListData.get(position);
@@ -370,13 +370,13 @@ public class MyHaveMakeTaskVc extends BaseActivity {
                 holder.timeLabel.setText("结束时间：" + itemModel.taskEndTime);
                 holder.remainingLabel.setText("剩余数量：" + itemModel.taskRemainingCount);
             }else{
-                MyHaveMakeTaskVc.MyListAdapter.SecondViewHolder holder;
+                SecondViewHolder holder;
                 if(convertView == null){
                     convertView = LayoutInflater.from(self).inflate(R.layout.my_make_task_first_two_pager_cell, null);
-                    holder = new MyHaveMakeTaskVc.MyListAdapter.SecondViewHolder(convertView);
+                    holder = new SecondViewHolder(convertView);
                     convertView.setTag(holder);
                 }else{
-                    holder = (MyHaveMakeTaskVc.MyListAdapter.SecondViewHolder) convertView.getTag();
+                    holder = (SecondViewHolder) convertView.getTag();
                 }
 
                 TaskListItemModel itemModel = getBodyModel(pager).bodyListData.get(position);
