@@ -171,9 +171,9 @@ public class MyHaveMakeTaskVc extends BaseActivity {
                             // the next pull-up asks for 4.
                             getBodyModel(pager).currentPage++;
 
-                            List<Map<String, Object>> TaskTemInfo = (List<Map<String, Object>>) JsonStrUtil.getItemObject(obj.getData(), "TaskTemInfo");
+                            List<Map<String, Object>> taskTemInfo = (List<Map<String, Object>>) JsonStrUtil.getItemObject(obj.getData(), "TaskTemInfo");
 
-                            for (Map<String, Object> map : TaskTemInfo) {
+                            for (Map<String, Object> map : taskTemInfo) {
 
                                 TaskListItemModel itemModel = new TaskListItemModel(map);
                                 //缓存一份
