@@ -117,15 +117,15 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                     // step pending review (1) still lets the user move on. The download style
                     // blocks in every state except 4. Styles not listed here never block.
                     switch (model.stepStyle) {
-                        case "d6bf81d7-1ed7-4fe6-9272-bb32c83eccad"://用户资料上传
-                        case "f54ce0d0-9c4c-4296-a869-27defe1677a2"://分享
-                        case "189a1c6e-f4b1-4474-8259-4e1c60a0f524"://注册
-                        case "635604f7-9d78-4fde-b22c-bb1bb7174d91"://问卷调查
+                        case OnLineTaskStepStyle.PostDataStyle://用户资料上传
+                        case OnLineTaskStepStyle.ShareStyle://分享
+                        case OnLineTaskStepStyle.RegistStyle://注册
+                        case OnLineTaskStepStyle.QuestionStyle://问卷调查
                             if (model.stepState == 0) {
                                 isGoLast = true;
                             }
                             break;
-                        case "73d34617-c6c7-4d8c-9195-2876f4ab92db"://下载跳转
+                        case OnLineTaskStepStyle.DownLoadStyle://下载跳转
                             if (model.stepState != 4) {
                                 isGoLast = true;
                             }
@@ -174,7 +174,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
         if (taskModel != null && taskModel.getTaskSteps().size() > 0) {
             final int currentPager = bodyViewPager.getCurrentItem();
             final OnLineTaskModel.TaskStepItemModel model = taskModel.getTaskSteps().get(currentPager);
-            if (model.stepStyle.equals("73d34617-c6c7-4d8c-9195-2876f4ab92db")) {
+            if (model.stepStyle.equals(OnLineTaskStepStyle.DownLoadStyle)) {
                 // State 2 is set only after the download-start submit in doTaskBtnClick succeeds.
                 if (model.stepState == 2) {
                     String pakageName = model.innerObj.getData("AndroidCode");
@@ -305,7 +305,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
             OnLineTaskModel.TaskStepItemModel model = taskModel.getTaskSteps().get(i);
             boolean isBreak = false;
             switch (model.stepStyle) {
-                case "d6bf81d7-1ed7-4fe6-9272-bb32c83eccad"://用户资料上传
+                case OnLineTaskStepStyle.PostDataStyle://用户资料上传
                     if (model.stepState == 3) {
                         isBreak = true;
                         break;
@@ -314,22 +314,22 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                         break;
                     }
                     break;
-                case "f54ce0d0-9c4c-4296-a869-27defe1677a2"://分享
+                case OnLineTaskStepStyle.ShareStyle://分享
                     if (model.stepState == 0) {
                         isBreak = true;
                     }
                     break;
-                case "189a1c6e-f4b1-4474-8259-4e1c60a0f524"://注册
+                case OnLineTaskStepStyle.RegistStyle://注册
                     if (model.stepState == 0) {
                         isBreak = true;
                     }
                     break;
-                case "635604f7-9d78-4fde-b22c-bb1bb7174d91"://问卷调查
+                case OnLineTaskStepStyle.QuestionStyle://问卷调查
                     if (model.stepState == 0) {
                         isBreak = true;
                     }
                     break;
-                case "73d34617-c6c7-4d8c-9195-2876f4ab92db"://下载跳转
+                case OnLineTaskStepStyle.DownLoadStyle://下载跳转
                     if (model.stepState != 4) {
                         isBreak = true;
                     }
@@ -534,7 +534,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
             if (holder == null) {
                 return;
             }
-            if (model.stepStyle.equals("d6bf81d7-1ed7-4fe6-9272-bb32c83eccad")) {
+            if (model.stepStyle.equals(OnLineTaskStepStyle.PostDataStyle)) {
                 // The reject reason is shown only for rejected steps (state 3) that have a reason.
                 if (model.stepState == 3 && model.rejectReason != null) {
                     holder.rejectlabel.setVisibility(View.VISIBLE);
@@ -681,7 +681,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
             String stepStyle = stepModel.stepStyle;
 
             switch (stepStyle) {
-                case "73d34617-c6c7-4d8c-9195-2876f4ab92db"://下载跳转
+                case OnLineTaskStepStyle.DownLoadStyle://下载跳转
                     // In state 0 the step refuses to start if the package is already installed.
                     // Otherwise it submits the step and opens the link once the server has taken
                     // it, so that the install can be reported. In any other state only the link opens.
@@ -747,7 +747,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                         }
                     }
                     break;
-                case "635604f7-9d78-4fde-b22c-bb1bb7174d91"://问卷调查
+                case OnLineTaskStepStyle.QuestionStyle://问卷调查
                     // Any state except 4 submits again and opens the link; success sets state 1
                     // (awaiting review). In state 4 the link only opens.
                     if (stepModel.stepState != 4) {
@@ -799,7 +799,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                         }
                     }
                     break;
-                case "189a1c6e-f4b1-4474-8259-4e1c60a0f524"://注册
+                case OnLineTaskStepStyle.RegistStyle://注册
                     // Follows the same rules as the questionnaire step, using RegisterLink.
                     if (stepModel.stepState != 4) {
 
@@ -850,7 +850,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                         }
                     }
                     break;
-                case "f54ce0d0-9c4c-4296-a869-27defe1677a2"://分享
+                case OnLineTaskStepStyle.ShareStyle://分享
                     UMImage image = null;
                     String imageUrl = stepModel.innerObj.getData("ShareImage");
                     if (imageUrl != null && imageUrl.length() > 0) {
@@ -915,7 +915,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                                 .open();
                     }
                     break;
-                case "d6bf81d7-1ed7-4fe6-9272-bb32c83eccad"://用户资料上传
+                case OnLineTaskStepStyle.PostDataStyle://用户资料上传
                     // Editing is refused while awaiting review (1) or after passing (4). States 0
                     // and 3 go on to validation.
                     if (stepModel.stepState == 1 || stepModel.stepState == 4) {
@@ -1104,7 +1104,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
          */
         private void reSetPostStylePagerViews(int pager) {
             OnLineTaskModel.TaskStepItemModel stepItemModel = taskModel.getTaskSteps().get(pager);
-            if (stepItemModel.stepStyle.equals("d6bf81d7-1ed7-4fe6-9272-bb32c83eccad")) {
+            if (stepItemModel.stepStyle.equals(OnLineTaskStepStyle.PostDataStyle)) {
                 ViewHolder holder = viewMaps.get(pager);
                 if (stepItemModel.stepState == 0 || stepItemModel.stepState == 3) {
                     for (int i = 0; i < taskModel.getTaskSteps().get(pager).getUserTextDataModels().size(); i++) {
