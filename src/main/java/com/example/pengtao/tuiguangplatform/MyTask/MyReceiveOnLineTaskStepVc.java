@@ -121,12 +121,12 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                         case OnLineTaskStepStyle.ShareStyle://分享
                         case OnLineTaskStepStyle.RegistStyle://注册
                         case OnLineTaskStepStyle.QuestionStyle://问卷调查
-                            if (model.stepState == 0) {
+                            if (model.stepState == OnLineStepState.TSDefault) {
                                 isGoLast = true;
                             }
                             break;
                         case OnLineTaskStepStyle.DownLoadStyle://下载跳转
-                            if (model.stepState != 4) {
+                            if (model.stepState != OnLineStepState.TSFinish) {
                                 isGoLast = true;
                             }
                             break;
@@ -176,7 +176,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
             final OnLineTaskModel.TaskStepItemModel model = taskModel.getTaskSteps().get(currentPager);
             if (model.stepStyle.equals(OnLineTaskStepStyle.DownLoadStyle)) {
                 // State 2 is set only after the download-start submit in doTaskBtnClick succeeds.
-                if (model.stepState == 2) {
+                if (model.stepState == OnLineStepState.TSDoing) {
                     String pakageName = model.innerObj.getData("AndroidCode");
                     PackageInfo info = PhoneInfo.getPackageData(self, pakageName);
                     if (info == null) {
@@ -210,7 +210,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                                     // The state must become 4 before the page advances. Otherwise
                                     // the gate in onPageSelected would still see this step as
                                     // unfinished and bounce the pager back.
-                                    model.stepState = 4;
+                                    model.stepState = OnLineStepState.TSFinish;
                                     // On the last page the pager stays put and only the button
                                     // label is refreshed.
                                     if (currentPager < bodyAdapter.getCount() - 1) {
@@ -306,31 +306,31 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
             boolean isBreak = false;
             switch (model.stepStyle) {
                 case OnLineTaskStepStyle.PostDataStyle://用户资料上传
-                    if (model.stepState == 3) {
+                    if (model.stepState == OnLineStepState.TSBack) {
                         isBreak = true;
                         break;
-                    } else if (model.stepState == 0) {
+                    } else if (model.stepState == OnLineStepState.TSDefault) {
                         isBreak = true;
                         break;
                     }
                     break;
                 case OnLineTaskStepStyle.ShareStyle://分享
-                    if (model.stepState == 0) {
+                    if (model.stepState == OnLineStepState.TSDefault) {
                         isBreak = true;
                     }
                     break;
                 case OnLineTaskStepStyle.RegistStyle://注册
-                    if (model.stepState == 0) {
+                    if (model.stepState == OnLineStepState.TSDefault) {
                         isBreak = true;
                     }
                     break;
                 case OnLineTaskStepStyle.QuestionStyle://问卷调查
-                    if (model.stepState == 0) {
+                    if (model.stepState == OnLineStepState.TSDefault) {
                         isBreak = true;
                     }
                     break;
                 case OnLineTaskStepStyle.DownLoadStyle://下载跳转
-                    if (model.stepState != 4) {
+                    if (model.stepState != OnLineStepState.TSFinish) {
                         isBreak = true;
                     }
                     break;
@@ -536,7 +536,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
             }
             if (model.stepStyle.equals(OnLineTaskStepStyle.PostDataStyle)) {
                 // The reject reason is shown only for rejected steps (state 3) that have a reason.
-                if (model.stepState == 3 && model.rejectReason != null) {
+                if (model.stepState == OnLineStepState.TSBack && model.rejectReason != null) {
                     holder.rejectlabel.setVisibility(View.VISIBLE);
                     holder.rejectlabel.setText("驳回原因：" + model.rejectReason);
                 } else {
@@ -651,14 +651,14 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
             OnLineTaskModel.TaskStepItemModel model = taskModel.getTaskSteps().get(stepNum);
             String btnName = OnLineTaskStepStyle.getStepStyleName(model.stepStyle);
             String addText = "";
-            if (model.stepState != 0) {
-                if (model.stepState == 4) {
+            if (model.stepState != OnLineStepState.TSDefault) {
+                if (model.stepState == OnLineStepState.TSFinish) {
                     addText = "(已通过)";
-                } else if (model.stepState == 1) {
+                } else if (model.stepState == OnLineStepState.TSApproval) {
                     addText = "(待审核)";
-                } else if (model.stepState == 3) {
+                } else if (model.stepState == OnLineStepState.TSBack) {
                     addText = "(被驳回)";
-                } else if (model.stepState == 2) {
+                } else if (model.stepState == OnLineStepState.TSDoing) {
                     addText = "(下载中)";
                 }
             }
@@ -685,7 +685,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                     // In state 0 the step refuses to start if the package is already installed.
                     // Otherwise it submits the step and opens the link once the server has taken
                     // it, so that the install can be reported. In any other state only the link opens.
-                    if (stepModel.stepState == 0) {
+                    if (stepModel.stepState == OnLineStepState.TSDefault) {
                         PackageInfo info = PhoneInfo.getPackageData(self, stepModel.innerObj.getData("AndroidCode"));
                         if (info != null) {
                             Toast.makeText(self, "您已安装此软件，不能再次下载", Toast.LENGTH_SHORT).show();
@@ -715,7 +715,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                                     if (obj.getCode() == 0) {
                                         // State 2 makes onResume watch for the install and submit
                                         // the step again once the package appears.
-                                        stepModel.stepState = 2;
+                                        stepModel.stepState = OnLineStepState.TSDoing;
                                         reSetBodyDatas();
                                         setStepBtnState(pager);
                                         String linkStr = stepModel.innerObj.getData("AndroidDownLink");
@@ -750,7 +750,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                 case OnLineTaskStepStyle.QuestionStyle://问卷调查
                     // Any state except 4 submits again and opens the link; success sets state 1
                     // (awaiting review). In state 4 the link only opens.
-                    if (stepModel.stepState != 4) {
+                    if (stepModel.stepState != OnLineStepState.TSFinish) {
 
                         PTPostObject postObject = new PTPostObject();
                         Map<String, Object> dataMap = postObject.getPostDict();
@@ -769,7 +769,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                                 PTResponseObject obj = new PTResponseObject(s);
                                 Log.e("onResponse", obj.getCode() + "  >  " + obj.getData());
                                 if (obj.getCode() == 0) {
-                                    stepModel.stepState = 1;
+                                    stepModel.stepState = OnLineStepState.TSApproval;
                                     reSetBodyDatas();
                                     setStepBtnState(pager);
                                 }
@@ -801,7 +801,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                     break;
                 case OnLineTaskStepStyle.RegistStyle://注册
                     // Follows the same rules as the questionnaire step, using RegisterLink.
-                    if (stepModel.stepState != 4) {
+                    if (stepModel.stepState != OnLineStepState.TSFinish) {
 
                         PTPostObject postObject = new PTPostObject();
                         Map<String, Object> dataMap = postObject.getPostDict();
@@ -820,7 +820,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                                 PTResponseObject obj = new PTResponseObject(s);
                                 Log.e("onResponse", obj.getCode() + "  >  " + obj.getData());
                                 if (obj.getCode() == 0) {
-                                    stepModel.stepState = 1;
+                                    stepModel.stepState = OnLineStepState.TSApproval;
                                     reSetBodyDatas();
                                     setStepBtnState(pager);
                                 }
@@ -860,7 +860,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                     // passed.
                     SHARE_MEDIA[] displaylist = {SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.WEIXIN,
                             SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA};
-                    if (stepModel.stepState != 4) {
+                    if (stepModel.stepState != OnLineStepState.TSFinish) {
                         // the step is submitted once a share succeeds
                         UMShareListener umShareListener = new UMShareListener() {
                             @Override
@@ -882,7 +882,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                                         PTResponseObject obj = new PTResponseObject(s);
                                         Log.e("onResponse", obj.getCode() + "  >  " + obj.getData());
                                         if (obj.getCode() == 0) {
-                                            stepModel.stepState = 1;
+                                            stepModel.stepState = OnLineStepState.TSApproval;
                                             reSetBodyDatas();
                                             setStepBtnState(pager);
                                         }
@@ -918,9 +918,9 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                 case OnLineTaskStepStyle.PostDataStyle://用户资料上传
                     // Editing is refused while awaiting review (1) or after passing (4). States 0
                     // and 3 go on to validation.
-                    if (stepModel.stepState == 1 || stepModel.stepState == 4) {
+                    if (stepModel.stepState == OnLineStepState.TSApproval || stepModel.stepState == OnLineStepState.TSFinish) {
                         String toastText = "请耐心等待审核";
-                        if (stepModel.stepState == 4) {
+                        if (stepModel.stepState == OnLineStepState.TSFinish) {
                             toastText = "您已经通过审核不能再次修改";
                         }
 
@@ -1085,7 +1085,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                         if (obj1.getCode() == 0) {
                             // State 1 locks the edit fields and hides the remove buttons through
                             // the refresh below.
-                            stepModel.stepState = 1;
+                            stepModel.stepState = OnLineStepState.TSApproval;
                             reSetPostStylePagerViews(pager);
                             reSetBodyDatas();
                             setStepBtnState(pager);
@@ -1106,7 +1106,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
             OnLineTaskModel.TaskStepItemModel stepItemModel = taskModel.getTaskSteps().get(pager);
             if (stepItemModel.stepStyle.equals(OnLineTaskStepStyle.PostDataStyle)) {
                 ViewHolder holder = viewMaps.get(pager);
-                if (stepItemModel.stepState == 0 || stepItemModel.stepState == 3) {
+                if (stepItemModel.stepState == OnLineStepState.TSDefault || stepItemModel.stepState == OnLineStepState.TSBack) {
                     for (int i = 0; i < taskModel.getTaskSteps().get(pager).getUserTextDataModels().size(); i++) {
                         PostTextViewHolder holder1 = viewMaps.get(pager).postTextViewHolders[i];
                         holder1.bodyEditView.setEnabled(true);
@@ -1260,7 +1260,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                 if (model.isImgPost) {
                     holder.rmBtn.setVisibility(View.GONE);
                 } else {
-                    if (stepModel.stepState == 4 || stepModel.stepState == 1) {
+                    if (stepModel.stepState == OnLineStepState.TSFinish || stepModel.stepState == OnLineStepState.TSApproval) {
                         holder.rmBtn.setVisibility(View.GONE);
                     } else {
                         holder.rmBtn.setVisibility(View.VISIBLE);
@@ -1269,7 +1269,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
             } else if (!PTTools.isEmptyStr(model.getUrlStr())) {
                 ImageLoader.getInstance().displayImage(model.getUrlStr(), holder.bodyImgView, ops);
                 holder.rmBtn.setVisibility(View.GONE);
-                if (stepModel.stepState == 4 || stepModel.stepState == 1) {
+                if (stepModel.stepState == OnLineStepState.TSFinish || stepModel.stepState == OnLineStepState.TSApproval) {
                     holder.rmBtn.setVisibility(View.GONE);
                 } else {
                     holder.rmBtn.setVisibility(View.VISIBLE);
