@@ -169,11 +169,11 @@ public class MyReceivedOnLineTaskDetailVc extends BaseActivity {
                 }
 
                 // 已完成或已结束的任务不再进入
-                if(taskModel!=null&&taskModel.getUserTaskState()!=6&&taskModel.getUserTaskState()!=5){
+                if(taskModel!=null&&taskModel.getUserTaskState()!=OnlLineUserTaskState.stateClose&&taskModel.getUserTaskState()!=OnlLineUserTaskState.stateEnd){
                     // State -1 means the task has not been started. The server must accept the
                     // begin request before the step screen opens. Every other allowed state opens
                     // the step screen directly.
-                    if(taskModel.getUserTaskState()==-1){
+                    if(taskModel.getUserTaskState()==OnlLineUserTaskState.stateNull){
 
                         PTPostObject postObject = new PTPostObject();
                         postObject.getPostDict().put("UserCode",UserInfor.getInstance().getUserDataForKey("UserCode"));
@@ -287,27 +287,27 @@ public class MyReceivedOnLineTaskDetailVc extends BaseActivity {
     private void reloadSubViewDatas() {
         if(taskModel!=null){
             switch (taskModel.getUserTaskState()) {
-                case -1:
+                case OnlLineUserTaskState.stateNull:
                     startBtn.setText("开始任务");
                     startBtn.setBackgroundColor(self.getResources().getColor(R.color.redColor));
                     break;
-                case 0:
+                case OnlLineUserTaskState.stateContinue:
                     startBtn.setText("继续任务");
                     startBtn.setBackgroundColor(self.getResources().getColor(R.color.redColor));
                     break;
-                case 3:
+                case OnlLineUserTaskState.stateWait:
                     startBtn.setText("等待审核");
                     startBtn.setBackgroundColor(self.getResources().getColor(R.color.redColor));
                     break;
-                case 4:
+                case OnlLineUserTaskState.stateReject:
                     startBtn.setText("被驳回");
                     startBtn.setBackgroundColor(self.getResources().getColor(R.color.redColor));
                     break;
-                case 5:
+                case OnlLineUserTaskState.stateEnd:
                     startBtn.setText("完成");
                     startBtn.setBackgroundColor(self.getResources().getColor(R.color.textGrayColor));
                     break;
-                case 6:
+                case OnlLineUserTaskState.stateClose:
                     startBtn.setText("任务已结束");
                     startBtn.setBackgroundColor(self.getResources().getColor(R.color.textGrayColor));
                     break;
