@@ -94,10 +94,10 @@ public class MyTaskFragment extends BaseFragment {
                     // 11 shows style 1.
                     if (obj.getCode() == 13)
                     {
-                        builder.setViewStyle(0);
+                        builder.setViewStyle(EmptyViewBuilder.EmptyView_NotLogin);
                     }else
                     {
-                        builder.setViewStyle(1);
+                        builder.setViewStyle(EmptyViewBuilder.EmptyView_LoginOut);
                     }
                     builder.show();
                 }else
@@ -128,7 +128,7 @@ public class MyTaskFragment extends BaseFragment {
                     if (model.bodyDataList.size() == 0)
                     {
                         builder.show();
-                        builder.setViewStyle(2);
+                        builder.setViewStyle(EmptyViewBuilder.EmptyView_NoTask);
                     }else
                     {
                         builder.dismiss();
@@ -183,7 +183,7 @@ public class MyTaskFragment extends BaseFragment {
                         String currentState = bodyViewPagerModels.get(bodyViewPager.getCurrentItem()).taskState;
                         EmptyViewBuilder builder = pagerAdapter.emptyViewBuilderMap.get(currentState);
                         builder.show();
-                        builder.setViewStyle(0);
+                        builder.setViewStyle(EmptyViewBuilder.EmptyView_NotLogin);
                         bodyViewPagerModels.get(bodyViewPager.getCurrentItem()).bodyDataList.clear();
                         pagerAdapter.adapterMap.get(currentState).notifyDataSetChanged();
                     }else
@@ -277,7 +277,7 @@ public class MyTaskFragment extends BaseFragment {
                     pagerItemModel.bodyDataList.clear();
                     pagerAdapter.adapterMap.get(pagerItemModel.taskState).notifyDataSetChanged();
                     EmptyViewBuilder builder = pagerAdapter.emptyViewBuilderMap.get(pagerItemModel.taskState);
-                    builder.setViewStyle(0);
+                    builder.setViewStyle(EmptyViewBuilder.EmptyView_NotLogin);
                     builder.show();
                 }
             }
@@ -335,7 +335,7 @@ public class MyTaskFragment extends BaseFragment {
                 listView.setDivider(getActivity().getResources().getDrawable(R.drawable.list_item_gap_drawable));
 
                 // EmptyViewBuilder
-                EmptyViewBuilder builder = new EmptyViewBuilder(getActivity(), 2, listView, new View.OnClickListener() {
+                EmptyViewBuilder builder = new EmptyViewBuilder(getActivity(), EmptyViewBuilder.EmptyView_NoTask, listView, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), LoginVc.class);
