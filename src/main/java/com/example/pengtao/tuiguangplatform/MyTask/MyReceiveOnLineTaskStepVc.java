@@ -274,10 +274,10 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                 if (obj.getCode() == 0) {
                     // The model must be assigned before the adapter is set, because getCount and
                     // instantiateItem read taskModel.
-                    MyReceiveOnLineTaskStepVc.this.taskModel = new OnLineTaskModel();
-                    MyReceiveOnLineTaskStepVc.this.taskModel.setTaskData((Map<String, Object>) JsonStrUtil.getItemObject(obj.getData(), "TaskInfo"));
-                    if (MyReceiveOnLineTaskStepVc.this.taskModel.getTaskSteps().size() > 0) {
-                        nvTitleLabel.setText("步骤1/" + MyReceiveOnLineTaskStepVc.this.taskModel.getTaskSteps().size());
+                    taskModel = new OnLineTaskModel();
+                    taskModel.setTaskData((Map<String, Object>) JsonStrUtil.getItemObject(obj.getData(), "TaskInfo"));
+                    if (taskModel.getTaskSteps().size() > 0) {
+                        nvTitleLabel.setText("步骤1/" + taskModel.getTaskSteps().size());
                     } else {
                         // An empty step list shows 0/0 instead of 1/0.
                         nvTitleLabel.setText("步骤0/0");
@@ -1062,14 +1062,14 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
             }
             if (isPostOk) {
                 Toast.makeText(self, "信息上传成功", Toast.LENGTH_SHORT).show();
-                PTPostObject postObject1 = new PTPostObject();
-                Map<String, Object> post1Map = postObject1.getPostDict();
-                post1Map.put("UserCode", UserInfor.getInstance().getUserDataForKey("UserCode"));
-                post1Map.put("TaskId", taskModel.getTaskUserId());
-                post1Map.put("TaskInStepId", stepModel.stepInTemId);
+                PTPostObject postObject = new PTPostObject();
+                Map<String, Object> postMap = postObject.getPostDict();
+                postMap.put("UserCode", UserInfor.getInstance().getUserDataForKey("UserCode"));
+                postMap.put("TaskId", taskModel.getTaskUserId());
+                postMap.put("TaskInStepId", stepModel.stepInTemId);
                 String url = URLUitls.getHostUrl("TaskAction.aspx?");
 
-                getHttpManager().postHttpData(url, postObject1.getResult(URLUitls.submitTaskStepMap), new ResultCallback() {
+                getHttpManager().postHttpData(url, postObject.getResult(URLUitls.submitTaskStepMap), new ResultCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         Log.e("onError", "" + e.getMessage());
@@ -1080,9 +1080,9 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                     @Override
                     public void onResponse(String s) {
                         PTDialogProfig.dissMissDialog(self);
-                        PTResponseObject obj1 = new PTResponseObject(s);
-                        Log.e("onResponse", obj1.getCode() + "  >  " + obj1.getData());
-                        if (obj1.getCode() == 0) {
+                        PTResponseObject obj = new PTResponseObject(s);
+                        Log.e("onResponse", obj.getCode() + "  >  " + obj.getData());
+                        if (obj.getCode() == 0) {
                             // State 1 locks the edit fields and hides the remove buttons through
                             // the refresh below.
                             stepModel.stepState = OnLineStepState.TSApproval;
@@ -1343,7 +1343,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
         // Share results are forwarded for every request code before the picker case is handled.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 10607:
+            case PickConfig.PICK_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     // The first returned path goes into slot choseImgNum of the visible step,
                     // marked not uploaded.
@@ -1353,7 +1353,7 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                         final OnLineTaskModel.StepItemImgNeedModel imgNeedModel = taskModel.getTaskSteps().get(currentPage).getUserImgDataModels().get(choseImgNum);
                         imgNeedModel.localImgPath = paths.get(0);
                         imgNeedModel.isImgPost = false;
-                        ((MyViewPagerAdapter.ViewHolder) bodyAdapter.viewMaps.get(currentPage)).userGridViewPagerAdapter.notifyDataSetChanged();
+                        bodyAdapter.viewMaps.get(currentPage).userGridViewPagerAdapter.notifyDataSetChanged();
                         // Compression runs off the main thread. The compressed path is swapped in
                         // through h only when compressImage returns non-null. Until then the
                         // original file is what a submit would upload.
