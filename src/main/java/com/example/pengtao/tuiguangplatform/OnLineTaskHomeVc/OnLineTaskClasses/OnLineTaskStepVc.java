@@ -144,18 +144,18 @@ public class OnLineTaskStepVc extends BaseActivity {
                     // it reaches 4.
                     switch (model.stepStyle) {
                         // user post, share, register and question steps
-                        case "d6bf81d7-1ed7-4fe6-9272-bb32c83eccad":
+                        case OnLineTaskStepStyle.PostDataStyle:
 
-                        case "f54ce0d0-9c4c-4296-a869-27defe1677a2":
+                        case OnLineTaskStepStyle.ShareStyle:
 
-                        case "189a1c6e-f4b1-4474-8259-4e1c60a0f524":
-                        case "635604f7-9d78-4fde-b22c-bb1bb7174d91":
+                        case OnLineTaskStepStyle.RegistStyle:
+                        case OnLineTaskStepStyle.QuestionStyle:
                             if (model.stepState == 0) {
                                 isGoLast = true;
                             }
                             break;
                         // download step
-                        case "73d34617-c6c7-4d8c-9195-2876f4ab92db":
+                        case OnLineTaskStepStyle.DownLoadStyle:
                             if (model.stepState != 4) {
                                 isGoLast = true;
                             }
@@ -211,7 +211,7 @@ public class OnLineTaskStepVc extends BaseActivity {
             // checked even if the user swipes meanwhile.
             final int currentPager = bodyViewPager.getCurrentItem();
             final OnLineTaskModel.TaskStepItemModel model = taskModel.getTaskSteps().get(currentPager);
-            if (model.stepStyle.equals("73d34617-c6c7-4d8c-9195-2876f4ab92db") && model.stepState == 2) {
+            if (model.stepStyle.equals(OnLineTaskStepStyle.DownLoadStyle) && model.stepState == 2) {
                 String pakageName = model.innerObj.getData("AndroidCode");
                 if (PhoneInfo.getPackageData(self, pakageName) == null) {
                     return false;
@@ -318,22 +318,22 @@ public class OnLineTaskStepVc extends BaseActivity {
             // through to the next case and stops only in state 0.
             switch (model.stepStyle) {
                 // user post step
-                case "d6bf81d7-1ed7-4fe6-9272-bb32c83eccad":
+                case OnLineTaskStepStyle.PostDataStyle:
                     if (model.stepState == 3) {
                         isBreak = true;
                         break;
                     }
                 // share, register and question steps
-                case "f54ce0d0-9c4c-4296-a869-27defe1677a2":
+                case OnLineTaskStepStyle.ShareStyle:
 
-                case "189a1c6e-f4b1-4474-8259-4e1c60a0f524":
-                case "635604f7-9d78-4fde-b22c-bb1bb7174d91":
+                case OnLineTaskStepStyle.RegistStyle:
+                case OnLineTaskStepStyle.QuestionStyle:
                     if (model.stepState == 0) {
                         isBreak = true;
                     }
                     break;
                 // download step
-                case "73d34617-c6c7-4d8c-9195-2876f4ab92db":
+                case OnLineTaskStepStyle.DownLoadStyle:
                     if (model.stepState != 4) {
                         isBreak = true;
                     }
@@ -588,7 +588,7 @@ public class OnLineTaskStepVc extends BaseActivity {
             final OnLineTaskModel.TaskStepItemModel model = taskModel.getTaskSteps().get(pager);
             if (model != null && holder != null) {
                 // user post step
-                if (model.stepStyle.equals("d6bf81d7-1ed7-4fe6-9272-bb32c83eccad")) {
+                if (model.stepStyle.equals(OnLineTaskStepStyle.PostDataStyle)) {
                     // The reject reason is shown only for state 3 (rejected) with a reason
                     // present.
                     if (model.stepState == 3 && model.rejectReason != null) {
@@ -733,7 +733,7 @@ public class OnLineTaskStepVc extends BaseActivity {
             final OnLineTaskModel.TaskStepItemModel stepModel = taskModel.getTaskSteps().get(pager);
             switch (stepModel.stepStyle) {
                 // user post step
-                case "d6bf81d7-1ed7-4fe6-9272-bb32c83eccad":
+                case OnLineTaskStepStyle.PostDataStyle:
                     // Nothing is submitted while awaiting review or after passing; the toast says
                     // which case applies.
                     if (stepModel.stepState == 1 || stepModel.stepState == 4) {
@@ -777,7 +777,7 @@ public class OnLineTaskStepVc extends BaseActivity {
 
                     break;
                 // share step
-                case "f54ce0d0-9c4c-4296-a869-27defe1677a2":
+                case OnLineTaskStepStyle.ShareStyle:
                     UMImage image = null;
                     String imageUrl = stepModel.innerObj.getData("ShareImage");
 
@@ -858,7 +858,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                     break;
 
                 // register step
-                case "189a1c6e-f4b1-4474-8259-4e1c60a0f524":
+                case OnLineTaskStepStyle.RegistStyle:
                     // The step is reported as soon as the button is tapped, before and regardless
                     // of the link opening. Once passed, only the link opens.
                     if (stepModel.stepState != 4) {
@@ -916,7 +916,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                     break;
 
                 // question step
-                case "635604f7-9d78-4fde-b22c-bb1bb7174d91":
+                case OnLineTaskStepStyle.QuestionStyle:
                     // Same flow as the register step, using "QuestionLink" instead.
                     if (stepModel.stepState != 4) {
                         PTPostObject postObject = new PTPostObject();
@@ -969,7 +969,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                     break;
 
                 // download step
-                case "73d34617-c6c7-4d8c-9195-2876f4ab92db":
+                case OnLineTaskStepStyle.DownLoadStyle:
                     // Only a not-started download is reported. If the app is already installed, a
                     // toast is shown and nothing is sent.
                     if (stepModel.stepState == 0) {
@@ -1214,7 +1214,7 @@ public class OnLineTaskStepVc extends BaseActivity {
         private void reSetPostStylePagerViews(final int pager) {
             final OnLineTaskModel.TaskStepItemModel stepItemModel = taskModel.getTaskSteps().get(pager);
             // user post step
-            if (stepItemModel.stepStyle.equals("d6bf81d7-1ed7-4fe6-9272-bb32c83eccad")) {
+            if (stepItemModel.stepStyle.equals(OnLineTaskStepStyle.PostDataStyle)) {
                 ViewHolder holder = viewMaps.get(pager);
                 if (stepItemModel.stepState != 0 && stepItemModel.stepState != 3) {
                     for (int i = 0; i < taskModel.getTaskSteps().get(pager).getUserTextDataModels().size(); i++) {
