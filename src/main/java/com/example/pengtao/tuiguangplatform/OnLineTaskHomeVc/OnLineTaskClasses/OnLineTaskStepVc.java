@@ -178,9 +178,8 @@ public class OnLineTaskStepVc extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 2 is ViewPager.SCROLL_STATE_SETTLING. The arrow hints shown on touch are hidden
-                // while the page settles.
-                if (state == 2){
+                // The arrow hints shown on touch are hidden while the page settles.
+                if (state == ViewPager.SCROLL_STATE_SETTLING){
                     leftBtn.setVisibility(View.INVISIBLE);
                     rightBtn.setVisibility(View.INVISIBLE);
                 }
@@ -371,7 +370,7 @@ public class OnLineTaskStepVc extends BaseActivity {
         switch (requestCode) {
             // The result for this request carries the picked file paths in the "data" extra. Only
             // the first path is used, and it goes into the slot chosen by choseImgNum.
-            case 10607:
+            case PickConfig.PICK_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     ArrayList<String> paths = data.getStringArrayListExtra("data");
                     if (paths.size() > 0) {
