@@ -375,7 +375,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                     ArrayList<String> paths = data.getStringArrayListExtra("data");
                     if (paths.size() > 0) {
                         int currentPage = bodyViewPager.getCurrentItem();
-                        final OnLineTaskModel.StepItemImgNeedModel imgNeedModel = ((OnLineTaskModel.TaskStepItemModel) taskModel.getTaskSteps().get(currentPage)).getUserImgDataModels().get(choseImgNum);
+                        final OnLineTaskModel.StepItemImgNeedModel imgNeedModel = taskModel.getTaskSteps().get(currentPage).getUserImgDataModels().get(choseImgNum);
                         imgNeedModel.localImgPath = paths.get(0);
                         // Marks the slot for upload on the next submit, even if an earlier image
                         // for it was already posted.

@@ -235,7 +235,7 @@ public class OnlineCooperateFragment extends BaseFragment implements
                         model.getBodyDataList().add(itemModel);
                     }
                 }
-                ((MyViewPagerAdapter.MyListAdapter) pagerAdapter.adapterMap.get(pager)).notifyDataSetChanged();
+                pagerAdapter.adapterMap.get(pager).notifyDataSetChanged();
                 // Runs after every response so the empty header matches the list size.
                 reSetHeaderView(pager);
             }
