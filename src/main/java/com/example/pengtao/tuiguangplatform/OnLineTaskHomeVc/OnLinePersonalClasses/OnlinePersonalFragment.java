@@ -366,8 +366,7 @@ public class OnlinePersonalFragment extends BaseFragment implements RadioGroup.O
 
     private List<PagerViewModel> getBodyModels() {
         if (bodyModels == null) {
-            List<PagerViewModel> models = new ArrayList<>();
-            bodyModels = models;
+            bodyModels = new ArrayList<>();
         }
         return bodyModels;
     }

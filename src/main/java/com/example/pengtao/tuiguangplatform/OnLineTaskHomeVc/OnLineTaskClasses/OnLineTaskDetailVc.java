@@ -315,9 +315,8 @@ public class OnLineTaskDetailVc extends BaseActivity {
         {
             postObject.getPostDict().put("UserCode", UserInfor.getInstance().getUserDataForKey("UserCode"));
         }
-        Map<String,String> postActionMap=URLUitls.getTaskInfoMap;
         postObject.getPostDict().put("TaskTId", taskTemId);
-        getHttpManager().postHttpData(URLUitls.getHostUrl("TaskTemAction.aspx?"), postObject.getResult(postActionMap), new ResultCallback() {
+        getHttpManager().postHttpData(URLUitls.getHostUrl("TaskTemAction.aspx?"), postObject.getResult(URLUitls.getTaskInfoMap), new ResultCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 PTDialogProfig.dissMissDialog(self);

@@ -223,9 +223,8 @@ public class OnLineTaskStepVc extends BaseActivity {
                 if (PhoneInfo.getUDID(self) != null) {
                     postObject.getPostDict().put("UDID", PhoneInfo.getUDID(self));
                 }
-                Map<String, String> postAction = URLUitls.submitTaskStepMap;
                 PTDialogProfig.showProgressDialog(self, "正在提交。。。");
-                getHttpManager().postHttpData(URLUitls.getHostUrl("TaskAction.aspx?"), postObject.getResult(postAction), new ResultCallback() {
+                getHttpManager().postHttpData(URLUitls.getHostUrl("TaskAction.aspx?"), postObject.getResult(URLUitls.submitTaskStepMap), new ResultCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         PTDialogProfig.dissMissDialog(self);
@@ -268,9 +267,8 @@ public class OnLineTaskStepVc extends BaseActivity {
         if (UserInfor.getInstance().isLogin()) {
             postObject.getPostDict().put("UserCode", UserInfor.getInstance().getUserDataForKey("UserCode"));
         }
-        Map<String, String> postActionMap = URLUitls.getDoTaskInfoByTemMap;
         postObject.getPostDict().put("TaskTId", taskTemId);
-        PTHttpManager.getInstance().postHttpData(URLUitls.getHostUrl("TaskTemAction.aspx?"), postObject.getResult(postActionMap), new ResultCallback() {
+        PTHttpManager.getInstance().postHttpData(URLUitls.getHostUrl("TaskTemAction.aspx?"), postObject.getResult(URLUitls.getDoTaskInfoByTemMap), new ResultCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 Log.e("PENGTao", "" + e);
@@ -1009,8 +1007,7 @@ public class OnLineTaskStepVc extends BaseActivity {
 
                                     if (linkStr != null && linkStr.length() > 0) {
                                         try {
-                                            Uri uri = Uri.parse(linkStr);
-                                            startActivity(new Intent("android.intent.action.VIEW", uri));
+                                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkStr)));
                                         } catch (Exception e) {
                                             Toast.makeText(self, "下载链接无效", Toast.LENGTH_SHORT).show();
                                         }
@@ -1029,8 +1026,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                         String linkStr = stepModel.innerObj.getData("AndroidDownLink");
                         if (linkStr != null && linkStr.length() > 0) {
                             try {
-                                Uri uri = Uri.parse(linkStr);
-                                startActivity(new Intent("android.intent.action.VIEW", uri));
+                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkStr)));
                             } catch (Exception e) {
                                 Toast.makeText(self, "下载链接无效", Toast.LENGTH_SHORT).show();
                             }
@@ -1346,8 +1342,7 @@ public class OnLineTaskStepVc extends BaseActivity {
 
             OnLineTaskModel.StepPublisherImgModel model = taskModel.getTaskSteps().get(pager).getPublisherImgModels().get(position);
             holder.imgNameLabel.setText(model.title);
-            String imgUrl = model.getImgUrl();
-            ImageLoader.getInstance().displayImage(imgUrl, holder.bodyImgView, ops);
+            ImageLoader.getInstance().displayImage(model.getImgUrl(), holder.bodyImgView, ops);
             return convertView;
         }
 

@@ -540,8 +540,7 @@ public class OnlineCooperateFragment extends BaseFragment implements
      */
     private List<PagerViewModel> getBodyModels() {
         if (bodyModels == null) {
-            List<PagerViewModel> models = new ArrayList<>();
-            bodyModels = models;
+            bodyModels = new ArrayList<>();
         }
         return bodyModels;
     }
