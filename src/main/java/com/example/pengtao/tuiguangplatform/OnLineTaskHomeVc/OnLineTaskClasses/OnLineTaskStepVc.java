@@ -560,8 +560,8 @@ public class OnLineTaskStepVc extends BaseActivity {
                     public void onItemClick(AdapterView<?> parent, View view, int gridPosition, long id) {
                         List<OnLineTaskModel.StepPublisherImgModel> imgModels = model.getPublisherImgModels();
                         List<String> urlStrs = new ArrayList<String>();
-                        for (OnLineTaskModel.StepPublisherImgModel model1 : imgModels) {
-                            urlStrs.add(model1.getImgUrl());
+                        for (OnLineTaskModel.StepPublisherImgModel imgModel : imgModels) {
+                            urlStrs.add(imgModel.getImgUrl());
                         }
                         Intent intent = new Intent(self, ShowBigImageVC.class);
                         intent.putExtra("urlListKey", (Serializable) urlStrs);
@@ -1213,14 +1213,14 @@ public class OnLineTaskStepVc extends BaseActivity {
                 ViewHolder holder = viewMaps.get(pager);
                 if (stepItemModel.stepState != 0 && stepItemModel.stepState != 3) {
                     for (int i = 0; i < taskModel.getTaskSteps().get(pager).getUserTextDataModels().size(); i++) {
-                        final PostTextViewHolder holder1 = viewMaps.get(pager).postTextViewHolders[i];
-                        holder1.bodyEditView.setEnabled(false);
+                        final PostTextViewHolder textHolder = viewMaps.get(pager).postTextViewHolders[i];
+                        textHolder.bodyEditView.setEnabled(false);
                     }
 
                 } else {
                     for (int i = 0; i < taskModel.getTaskSteps().get(pager).getUserTextDataModels().size(); i++) {
-                        final PostTextViewHolder holder1 = viewMaps.get(pager).postTextViewHolders[i];
-                        holder1.bodyEditView.setEnabled(true);
+                        final PostTextViewHolder textHolder = viewMaps.get(pager).postTextViewHolders[i];
+                        textHolder.bodyEditView.setEnabled(true);
                     }
                 }
                 // Refreshes the image grid so the remove buttons follow the new state.
