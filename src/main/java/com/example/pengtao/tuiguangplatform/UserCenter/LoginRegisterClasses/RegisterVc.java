@@ -117,9 +117,9 @@ public class RegisterVc extends BaseActivity {
             return;
         }
         //请求发送验证码
-        PTPostObject PTPostObject = new PTPostObject();
-        PTPostObject.getPostDict().put("TelePhone",phone);
-        Map<String,String> result = PTPostObject.getResult(URLUitls.getRegistCodeMap);
+        PTPostObject postObject = new PTPostObject();
+        postObject.getPostDict().put("TelePhone",phone);
+        Map<String,String> result = postObject.getResult(URLUitls.getRegistCodeMap);
         // Cancelling the progress dialog also cancels the pending HTTP request.
         PTDialogProfig.showProgressDialog(self,"正在发送验证码").setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
@@ -222,15 +222,15 @@ public class RegisterVc extends BaseActivity {
 
         }
         String callOtherCode = callOtherCodeView.getText().toString();
-        PTPostObject PTPostObject = new PTPostObject();
+        PTPostObject postObject = new PTPostObject();
         // CallOtherCode is optional and sent only when non-empty.
         if(callOtherCode!=null&&callOtherCode.length()>0){
-            PTPostObject.getPostDict().put("CallOtherCode",callOtherCode);
+            postObject.getPostDict().put("CallOtherCode",callOtherCode);
         }
-        PTPostObject.getPostDict().put("PassWord",passWord);
-        PTPostObject.getPostDict().put("TelePhone",phone);
-        PTPostObject.getPostDict().put("VerityCode",verify);
-        Map<String,String> result = PTPostObject.getResult(URLUitls.addUserMap);
+        postObject.getPostDict().put("PassWord",passWord);
+        postObject.getPostDict().put("TelePhone",phone);
+        postObject.getPostDict().put("VerityCode",verify);
+        Map<String,String> result = postObject.getResult(URLUitls.addUserMap);
         PTDialogProfig.showProgressDialog(self,"正在注册。。。").setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
