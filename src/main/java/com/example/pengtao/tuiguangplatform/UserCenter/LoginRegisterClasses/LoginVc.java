@@ -96,16 +96,16 @@ public class LoginVc extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 PTDialogProfig.dissMissDialog(self);
-                PTResponseObject response1 = new PTResponseObject(response);
-                Log.e("onResponse",response1.getCode()+" > "+response1.getData());
+                PTResponseObject obj = new PTResponseObject(response);
+                Log.e("onResponse",obj.getCode()+" > "+obj.getData());
                 // Code 0 means success. Any other code shows the server's message and keeps the
                 // screen open.
-                if (response1.getCode() == 0 ) {
+                if (obj.getCode() == 0 ) {
 
-                    if (response1.getData() != null){
+                    if (obj.getData() != null){
                         // If the user map is absent, getItemObject's null result reaches
                         // setUserData, which logs out.
-                        Map<String,String> map = (Map<String, String>) JsonStrUtil.getItemObject(response1.getData(), UserInfor.userInfoKey);
+                        Map<String,String> map = (Map<String, String>) JsonStrUtil.getItemObject(obj.getData(), UserInfor.userInfoKey);
 
                         UserInfor.getInstance().setUserData(map);
 
@@ -124,7 +124,7 @@ public class LoginVc extends BaseActivity {
                     },500);
 
                 } else {
-                    PTTools.toast(self,response1.getMsg());
+                    PTTools.toast(self,obj.getMsg());
                 }
             }
         });

@@ -195,13 +195,13 @@ public class MyPointDetailListVc extends BaseActivity {
 
                     for(Map<String,String> map:mapDatas)
                     {
-                        ListItemModel model1=new ListItemModel();
+                        ListItemModel model=new ListItemModel();
 
-                        model1.title=map.get("IntegralDes");
-                        model1.jifen=map.get("IntegralValue");
-                        model1.time=map.get("CreateDate");
+                        model.title=map.get("IntegralDes");
+                        model.jifen=map.get("IntegralValue");
+                        model.time=map.get("CreateDate");
 
-                        models.add(model1);
+                        models.add(model);
 
                     }
 

@@ -25,8 +25,8 @@ public class ModifyPwHomeVc extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.forgetPwBtn: {
-                Intent inten = new Intent(self, ModifyForgetPwVc.class);
-                startActivity(inten);
+                Intent intent = new Intent(self, ModifyForgetPwVc.class);
+                startActivity(intent);
                 break;
             }
             case R.id.rememberPwBtn: {
