@@ -228,15 +228,14 @@ public class ModifyUserInforVc extends BaseActivity {
                             }
                         });
 
-                        String sexString = option.toString();
                         Map<String ,String> mapData = new HashMap<>();
-                        mapData.put("Sex",sexString);
+                        mapData.put("Sex",option);
 
                         modifyUserData(mapData);
 
                         // The label changes before the server answers and is not reverted if the
                         // request fails.
-                        sexLable.setText(sexString);
+                        sexLable.setText(option);
                     }
                 });
 
@@ -268,13 +267,12 @@ public class ModifyUserInforVc extends BaseActivity {
 
                 int checkNum = 0;
 
-                // Despite its name, this holds the job label. Preselection follows the same
-                // match-or-zero rule as the sex picker.
-                String currentSex = jobLabel.getText().toString();
+                // Preselection follows the same match-or-zero rule as the sex picker.
+                String currentJob = jobLabel.getText().toString();
 
-                if (!currentSex.isEmpty()){
+                if (!currentJob.isEmpty()){
                     for (int i=0;i<getJobList().length;i++){
-                        if (getJobList()[i].equals(currentSex)){
+                        if (getJobList()[i].equals(currentJob)){
                             checkNum = i;
                             break;
                         }
@@ -306,14 +304,12 @@ public class ModifyUserInforVc extends BaseActivity {
                             }
                         });
 
-                        String ageString = option.toString();
-
                         Map<String ,String> mapData = new HashMap<>();
-                        mapData.put("Job",ageString);
+                        mapData.put("Job",option);
 
                         modifyUserData(mapData);
 
-                        jobLabel.setText(ageString);
+                        jobLabel.setText(option);
                     }
                 });
                 picker.setSelectedIndex(checkNum);
