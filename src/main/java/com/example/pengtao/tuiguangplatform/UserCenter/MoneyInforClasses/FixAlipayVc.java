@@ -137,9 +137,9 @@ public class FixAlipayVc extends BaseActivity {
                             h.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // -1 is RESULT_OK, which tells a caller that started this
-                                    // screen for a result that the change went through.
-                                    setResult(-1, null);
+                                    // RESULT_OK tells a caller that started this screen for a
+                                    // result that the change went through.
+                                    setResult(RESULT_OK, null);
                                     finish();
                                 }
                             }, 500);

@@ -152,14 +152,14 @@ public class MyMoneyDetailListVc extends BaseActivity {
                 loadingPagers[pager] = false;
                 Log.e("onError", "" + e.getMessage());
                 PTDialogProfig.dissMissDialog(self);
-                ((PullToRefreshListView) viewPagerAdapter.viewMaps.get(pager)).onRefreshComplete();
+                viewPagerAdapter.viewMaps.get(pager).onRefreshComplete();
             }
 
             @Override
             public void onResponse(String response) {
                 loadingPagers[pager] = false;
                 PTDialogProfig.dissMissDialog(self);
-                ((PullToRefreshListView) viewPagerAdapter.viewMaps.get(pager)).onRefreshComplete();
+                viewPagerAdapter.viewMaps.get(pager).onRefreshComplete();
                 PTResponseObject obj = new PTResponseObject(response);
 
                 Log.e("onError", obj.getCode() + "  >>  " + obj.getData());
@@ -259,8 +259,7 @@ public class MyMoneyDetailListVc extends BaseActivity {
                 adapterMaps.put(position, adapter);
             }
 
-            // -1 is MATCH_PARENT for both width and height.
-            container.addView(view, -1, -1);
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             return view;
         }

@@ -122,13 +122,13 @@ public class GoodOrderVc extends BaseActivity {
                 // Checks run in order and stop at the first empty field, so only one toast shows.
                 // Text that is only spaces counts as filled.
                 if (userNameLabel.getText().toString().isEmpty()) {
-                    Toast.makeText(self, "请输入收货人名称", 0).show();
+                    Toast.makeText(self, "请输入收货人名称", Toast.LENGTH_SHORT).show();
                 } else if (userPhoneLabel.getText().toString().isEmpty()) {
-                    Toast.makeText(self, "请输入收货人联系方式", 0).show();
+                    Toast.makeText(self, "请输入收货人联系方式", Toast.LENGTH_SHORT).show();
                 } else if (goodAddress == null || goodAddress.isEmpty()) {
-                    Toast.makeText(self, "请选择收货人地址", 0).show();
+                    Toast.makeText(self, "请选择收货人地址", Toast.LENGTH_SHORT).show();
                 } else if (detailAddressLabel.getText().toString().isEmpty()) {
-                    Toast.makeText(self, "请输入收货人详细地址", 0).show();
+                    Toast.makeText(self, "请输入收货人详细地址", Toast.LENGTH_SHORT).show();
                 } else {
                     goBuyGoods();
                 }
@@ -185,7 +185,7 @@ public class GoodOrderVc extends BaseActivity {
                 // Code 0 means success, and finish is posted 500 ms later. Any other code shows
                 // the server message and keeps the form open.
                 if (obj.getCode() == 0) {
-                    Toast.makeText(self, "订单提交成功", 0).show();
+                    Toast.makeText(self, "订单提交成功", Toast.LENGTH_SHORT).show();
                     h.postDelayed(new Runnable() {
                         @Override
                         public void run() {
