@@ -121,8 +121,7 @@ public class UserInfor {
         if (key == null || userDataMap == null) {
             return null;
         }
-        String s = userDataMap.get(key);
-        return s;
+        return userDataMap.get(key);
     }
 
     /**

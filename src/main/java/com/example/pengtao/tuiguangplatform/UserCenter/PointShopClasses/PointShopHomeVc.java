@@ -220,9 +220,9 @@ public class PointShopHomeVc extends BaseActivity implements AdapterView.OnItemC
                 int width = PhoneInfo.getPhoneWidth(self);
                 // The dimension is truncated to int before being multiplied by 6. For example, a
                 // 1080 px screen with a 5 px dimension gives a side of (1080 - 30) / 2 = 525.
-                int labelHight = (int) self.getResources().getDimension(R.dimen.dimenSize_2) * 2 * 3;
+                int paddingWidth = (int) self.getResources().getDimension(R.dimen.dimenSize_2) * 2 * 3;
 
-                width = (width- labelHight)/2;
+                width = (width- paddingWidth)/2;
 
                 // The square size is set only when a cell is inflated, so recycled cells keep it.
                 holder.iconImgView.setLayoutParams(new LinearLayout.LayoutParams(width, width));
