@@ -35,6 +35,7 @@ import butterknife.ButterKnife;
 import com.example.pengtao.tuiguangplatform.App.App;
 import com.example.pengtao.tuiguangplatform.Base.BaseActivity;
 import com.example.pengtao.tuiguangplatform.Models.OnLineTaskModel;
+import com.example.pengtao.tuiguangplatform.MyTask.OnLineStepState;
 import com.example.pengtao.tuiguangplatform.MyTask.OnLineTaskStepStyle;
 import com.example.pengtao.tuiguangplatform.PTTools.ImageUtils;
 import com.example.pengtao.tuiguangplatform.PTTools.JsonStrUtil;
@@ -150,13 +151,13 @@ public class OnLineTaskStepVc extends BaseActivity {
 
                         case OnLineTaskStepStyle.RegistStyle:
                         case OnLineTaskStepStyle.QuestionStyle:
-                            if (model.stepState == 0) {
+                            if (model.stepState == OnLineStepState.TSDefault) {
                                 isGoLast = true;
                             }
                             break;
                         // download step
                         case OnLineTaskStepStyle.DownLoadStyle:
-                            if (model.stepState != 4) {
+                            if (model.stepState != OnLineStepState.TSFinish) {
                                 isGoLast = true;
                             }
                             break;
@@ -210,7 +211,7 @@ public class OnLineTaskStepVc extends BaseActivity {
             // checked even if the user swipes meanwhile.
             final int currentPager = bodyViewPager.getCurrentItem();
             final OnLineTaskModel.TaskStepItemModel model = taskModel.getTaskSteps().get(currentPager);
-            if (model.stepStyle.equals(OnLineTaskStepStyle.DownLoadStyle) && model.stepState == 2) {
+            if (model.stepStyle.equals(OnLineTaskStepStyle.DownLoadStyle) && model.stepState == OnLineStepState.TSDoing) {
                 String pakageName = model.innerObj.getData("AndroidCode");
                 if (PhoneInfo.getPackageData(self, pakageName) == null) {
                     return false;
@@ -239,7 +240,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                         if (obj.getCode() == 0) {
                             // Set before the pager moves, because onPageSelected checks this state
                             // and would bounce back from the next page otherwise.
-                            model.stepState = 4;
+                            model.stepState = OnLineStepState.TSFinish;
                             // Only advances when a next page exists; on the last page the pager
                             // stays put.
                             if (currentPager < bodyAdapter.getCount() - 1) {
@@ -316,7 +317,7 @@ public class OnLineTaskStepVc extends BaseActivity {
             switch (model.stepStyle) {
                 // user post step
                 case OnLineTaskStepStyle.PostDataStyle:
-                    if (model.stepState == 3) {
+                    if (model.stepState == OnLineStepState.TSBack) {
                         isBreak = true;
                         break;
                     }
@@ -325,13 +326,13 @@ public class OnLineTaskStepVc extends BaseActivity {
 
                 case OnLineTaskStepStyle.RegistStyle:
                 case OnLineTaskStepStyle.QuestionStyle:
-                    if (model.stepState == 0) {
+                    if (model.stepState == OnLineStepState.TSDefault) {
                         isBreak = true;
                     }
                     break;
                 // download step
                 case OnLineTaskStepStyle.DownLoadStyle:
-                    if (model.stepState != 4) {
+                    if (model.stepState != OnLineStepState.TSFinish) {
                         isBreak = true;
                     }
                     break;
@@ -588,7 +589,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                 if (model.stepStyle.equals(OnLineTaskStepStyle.PostDataStyle)) {
                     // The reject reason is shown only for state 3 (rejected) with a reason
                     // present.
-                    if (model.stepState == 3 && model.rejectReason != null) {
+                    if (model.stepState == OnLineStepState.TSBack && model.rejectReason != null) {
                         holder.rejectlabel.setVisibility(View.VISIBLE);
                         holder.rejectlabel.setText("驳回原因：" + model.rejectReason);
                     } else {
@@ -701,15 +702,15 @@ public class OnLineTaskStepVc extends BaseActivity {
             OnLineTaskModel.TaskStepItemModel model = taskModel.getTaskSteps().get(stepNum);
             String btnName = OnLineTaskStepStyle.getStepStyleName(model.stepStyle);
             String addText = "";
-            if (model.stepState == 0) {
+            if (model.stepState == OnLineStepState.TSDefault) {
 
-            } else if (model.stepState == 4) {
+            } else if (model.stepState == OnLineStepState.TSFinish) {
                 addText = "(已通过)";
-            } else if (model.stepState == 1) {
+            } else if (model.stepState == OnLineStepState.TSApproval) {
                 addText = "(待审核)";
-            } else if (model.stepState == 3) {
+            } else if (model.stepState == OnLineStepState.TSBack) {
                 addText = "(被驳回)";
-            } else if (model.stepState == 2) {
+            } else if (model.stepState == OnLineStepState.TSDoing) {
                 addText = "(下载中)";
             }
             btnName = btnName == null ? null : btnName + addText;
@@ -733,9 +734,9 @@ public class OnLineTaskStepVc extends BaseActivity {
                 case OnLineTaskStepStyle.PostDataStyle:
                     // Nothing is submitted while awaiting review or after passing; the toast says
                     // which case applies.
-                    if (stepModel.stepState == 1 || stepModel.stepState == 4) {
+                    if (stepModel.stepState == OnLineStepState.TSApproval || stepModel.stepState == OnLineStepState.TSFinish) {
                         String toastText = "请耐心等待审核";
-                        if (stepModel.stepState == 4) {
+                        if (stepModel.stepState == OnLineStepState.TSFinish) {
                             toastText = "您已经通过审核不能再次修改";
                         }
                         Toast.makeText(self, toastText, Toast.LENGTH_SHORT).show();
@@ -793,7 +794,7 @@ public class OnLineTaskStepVc extends BaseActivity {
 
                     // The step is reported only while not yet passed. Once passed, the same share
                     // sheet opens without any listener.
-                    if (stepModel.stepState != 4) {
+                    if (stepModel.stepState != OnLineStepState.TSFinish) {
                         // The step is reported after any platform returns success. Errors show the
                         // SDK message, and a cancel does nothing.
                         UMShareListener umShareListener = new UMShareListener() {
@@ -815,7 +816,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                                         PTResponseObject obj = new PTResponseObject(response);
                                         Log.e("onResponse", obj.getCode() + "  >  " + obj.getData());
                                         if (obj.getCode() == 0) {
-                                            stepModel.stepState = 1;
+                                            stepModel.stepState = OnLineStepState.TSApproval;
                                             reSetBodyDatas(true);
                                             setStepBtnState(pager);
                                             checkCurrentState();
@@ -858,7 +859,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                 case OnLineTaskStepStyle.RegistStyle:
                     // The step is reported as soon as the button is tapped, before and regardless
                     // of the link opening. Once passed, only the link opens.
-                    if (stepModel.stepState != 4) {
+                    if (stepModel.stepState != OnLineStepState.TSFinish) {
                         PTPostObject postObject = new PTPostObject();
                         postObject.getPostDict().put("UserCode", UserInfor.getInstance().getUserDataForKey("UserCode"));
                         postObject.getPostDict().put("TaskId", taskModel.getTaskUserId());
@@ -875,7 +876,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                                 PTResponseObject obj = new PTResponseObject(response);
                                 Log.e("onResponse", obj.getCode() + "  >  " + obj.getData());
                                 if (obj.getCode() == 0) {
-                                    stepModel.stepState = 1;
+                                    stepModel.stepState = OnLineStepState.TSApproval;
                                     reSetBodyDatas(true);
                                     setStepBtnState(pager);
                                     checkCurrentState();
@@ -888,7 +889,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                             try {
                                 // Any failure to start the viewer, such as no app handling the
                                 // link, ends in the toast.
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkStr)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkStr)));
                             } catch (Exception e) {
                                 Toast.makeText(self, "任务链接无法打开", Toast.LENGTH_SHORT).show();
                             }
@@ -901,7 +902,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                         String linkStr = stepModel.innerObj.getData("RegisterLink");
                         if (linkStr != null && linkStr.length() > 0) {
                             try {
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkStr)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkStr)));
                             } catch (Exception e) {
                                 Toast.makeText(self, "任务链接无法打开", Toast.LENGTH_SHORT).show();
                             }
@@ -915,7 +916,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                 // question step
                 case OnLineTaskStepStyle.QuestionStyle:
                     // Same flow as the register step, using "QuestionLink" instead.
-                    if (stepModel.stepState != 4) {
+                    if (stepModel.stepState != OnLineStepState.TSFinish) {
                         PTPostObject postObject = new PTPostObject();
                         postObject.getPostDict().put("UserCode", UserInfor.getInstance().getUserDataForKey("UserCode"));
                         postObject.getPostDict().put("TaskId", taskModel.getTaskUserId());
@@ -932,7 +933,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                                 PTResponseObject obj = new PTResponseObject(response);
                                 Log.e("onResponse", obj.getCode() + "  >  " + obj.getData());
                                 if (obj.getCode() == 0) {
-                                    stepModel.stepState = 1;
+                                    stepModel.stepState = OnLineStepState.TSApproval;
                                     reSetBodyDatas(true);
                                     setStepBtnState(pager);
                                     checkCurrentState();
@@ -943,7 +944,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                         String linkStr = stepModel.innerObj.getData("QuestionLink");
                         if (linkStr != null && linkStr.length() > 0) {
                             try {
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkStr)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkStr)));
                             } catch (Exception e) {
                                 Toast.makeText(self, "任务链接无法打开", Toast.LENGTH_SHORT).show();
                             }
@@ -955,7 +956,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                         String linkStr = stepModel.innerObj.getData("QuestionLink");
                         if (linkStr != null && linkStr.length() > 0) {
                             try {
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkStr)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkStr)));
                             } catch (Exception e) {
                                 Toast.makeText(self, "任务链接无法打开", Toast.LENGTH_SHORT).show();
                             }
@@ -969,7 +970,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                 case OnLineTaskStepStyle.DownLoadStyle:
                     // Only a not-started download is reported. If the app is already installed, a
                     // toast is shown and nothing is sent.
-                    if (stepModel.stepState == 0) {
+                    if (stepModel.stepState == OnLineStepState.TSDefault) {
                         if (PhoneInfo.getPackageData(self, stepModel.innerObj.getData("AndroidCode")) != null) {
                             Toast.makeText(self, "您已安装此软件，不能再次下载", Toast.LENGTH_SHORT).show();
                             return;
@@ -997,7 +998,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                                 if (obj.getCode() == 0) {
                                     // State 2 hands over to checkDownLoadState, which reports the
                                     // step done on a later onResume once the package is installed.
-                                    stepModel.stepState = 2;
+                                    stepModel.stepState = OnLineStepState.TSDoing;
                                     reSetBodyDatas(true);
                                     setStepBtnState(pager);
 
@@ -1007,7 +1008,7 @@ public class OnLineTaskStepVc extends BaseActivity {
 
                                     if (linkStr != null && linkStr.length() > 0) {
                                         try {
-                                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkStr)));
+                                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkStr)));
                                         } catch (Exception e) {
                                             Toast.makeText(self, "下载链接无效", Toast.LENGTH_SHORT).show();
                                         }
@@ -1026,7 +1027,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                         String linkStr = stepModel.innerObj.getData("AndroidDownLink");
                         if (linkStr != null && linkStr.length() > 0) {
                             try {
-                                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(linkStr)));
+                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(linkStr)));
                             } catch (Exception e) {
                                 Toast.makeText(self, "下载链接无效", Toast.LENGTH_SHORT).show();
                             }
@@ -1185,7 +1186,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                         if (obj.getCode() == 0) {
                             // State 1 locks the text fields and hides the remove buttons before
                             // the pager moves on.
-                            stepModel.stepState = 1;
+                            stepModel.stepState = OnLineStepState.TSApproval;
                             reSetPostStylePagerViews(pager);
                             setStepBtnState(pager);
                             // Called last, because with no step left open it closes the screen.
@@ -1211,7 +1212,7 @@ public class OnLineTaskStepVc extends BaseActivity {
             // user post step
             if (stepItemModel.stepStyle.equals(OnLineTaskStepStyle.PostDataStyle)) {
                 ViewHolder holder = viewMaps.get(pager);
-                if (stepItemModel.stepState != 0 && stepItemModel.stepState != 3) {
+                if (stepItemModel.stepState != OnLineStepState.TSDefault && stepItemModel.stepState != OnLineStepState.TSBack) {
                     for (int i = 0; i < taskModel.getTaskSteps().get(pager).getUserTextDataModels().size(); i++) {
                         final PostTextViewHolder textHolder = viewMaps.get(pager).postTextViewHolders[i];
                         textHolder.bodyEditView.setEnabled(false);
@@ -1419,7 +1420,7 @@ public class OnLineTaskStepVc extends BaseActivity {
                 if (model.isImgPost) {
                     holder.rmBtn.setVisibility(View.GONE);
                 } else {
-                    if (stepModel.stepState == 4 || stepModel.stepState == 1) {
+                    if (stepModel.stepState == OnLineStepState.TSFinish || stepModel.stepState == OnLineStepState.TSApproval) {
                         holder.rmBtn.setVisibility(View.GONE);
                     } else {
                         holder.rmBtn.setVisibility(View.VISIBLE);
@@ -1430,7 +1431,7 @@ public class OnLineTaskStepVc extends BaseActivity {
             } else if (!PTTools.isEmptyStr(model.getUrlStr())) {
                 holder.rmBtn.setVisibility(View.GONE);
                 ImageLoader.getInstance().displayImage(model.getUrlStr(), holder.bodyImgView, ops);
-                if (stepModel.stepState == 4 || stepModel.stepState == 1) {
+                if (stepModel.stepState == OnLineStepState.TSFinish || stepModel.stepState == OnLineStepState.TSApproval) {
                     holder.rmBtn.setVisibility(View.GONE);
                 } else {
                     holder.rmBtn.setVisibility(View.VISIBLE);
