@@ -412,7 +412,7 @@ public class OnlinePersonalFragment extends BaseFragment implements RadioGroup.O
                 listView.setDivider(getActivity().getResources().getDrawable(R.drawable.list_item_gap_drawable));
 
                 // Tapping the empty view opens the login screen.
-                EmptyViewBuilder builder = new EmptyViewBuilder(getActivity(), 2, listView, new View.OnClickListener() {
+                EmptyViewBuilder builder = new EmptyViewBuilder(getActivity(), EmptyViewBuilder.EmptyView_NoTask, listView, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), LoginVc.class);

@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 
 import com.example.pengtao.tuiguangplatform.Base.BaseActivity;
 import com.example.pengtao.tuiguangplatform.Models.OnLineTaskModel;
+import com.example.pengtao.tuiguangplatform.MyTask.OnlLineUserTaskState;
 import com.example.pengtao.tuiguangplatform.PTTools.JsonStrUtil;
 import com.example.pengtao.tuiguangplatform.PTTools.PTDialogProfig;
 import com.example.pengtao.tuiguangplatform.PTTools.PTPostObject;
@@ -219,7 +220,7 @@ public class OnLineTaskDetailVc extends BaseActivity {
                 if (taskModel != null)
                 {
                     // States 5 and 6 (shown as completed and ended) make the button do nothing.
-                    if(taskModel.getUserTaskState()!=6&&taskModel.getUserTaskState()!=5)
+                    if(taskModel.getUserTaskState()!=OnlLineUserTaskState.stateClose&&taskModel.getUserTaskState()!=OnlLineUserTaskState.stateEnd)
                     {
                         if (!UserInfor.getInstance().isLogin())
                         {
@@ -228,7 +229,7 @@ public class OnLineTaskDetailVc extends BaseActivity {
                         } else{
                             // Only state -1 asks the server to begin the task first. Every other
                             // allowed state opens the step screen directly.
-                            if(taskModel.getUserTaskState()==-1)
+                            if(taskModel.getUserTaskState()==OnlLineUserTaskState.stateNull)
                             {
                                 PTDialogProfig.showProgressDialog(self, "正在申请。。。");
                                 PTPostObject postObject = new PTPostObject();
@@ -252,7 +253,7 @@ public class OnLineTaskDetailVc extends BaseActivity {
                                         {
                                             // Updates the local state to 0 so the button reads
                                             // "继续任务" before the step screen opens.
-                                            taskModel.setUserTaskState(0);
+                                            taskModel.setUserTaskState(OnlLineUserTaskState.stateContinue);
                                             reloadSubViewDatas();
                                             Intent intent=new Intent(self, OnLineTaskStepVc.class);
                                             if (taskTemId != null)
@@ -371,37 +372,37 @@ public class OnLineTaskDetailVc extends BaseActivity {
     {
         switch (taskModel.getUserTaskState())
         {
-            case -1:// 未开始的任务
+            case OnlLineUserTaskState.stateNull:// 未开始的任务
             {
                 startBtn.setText("开始任务");
                 startBtn.setBackgroundColor(self.getResources().getColor(R.color.redColor));
             }
             break;
-            case 0:// 执行中的任务
+            case OnlLineUserTaskState.stateContinue:// 执行中的任务
             {
                 startBtn.setText("继续任务");
                 startBtn.setBackgroundColor(self.getResources().getColor(R.color.redColor));
             }
             break;
-            case 3:// 等待考核的任务
+            case OnlLineUserTaskState.stateWait:// 等待考核的任务
             {
                 startBtn.setText("等待审核");
                 startBtn.setBackgroundColor(self.getResources().getColor(R.color.redColor));
             }
             break;
-            case 4:// 被驳回的任务
+            case OnlLineUserTaskState.stateReject:// 被驳回的任务
             {
                 startBtn.setText("被驳回");
                 startBtn.setBackgroundColor(self.getResources().getColor(R.color.redColor));
             }
             break;
-            case 5://任务完成
+            case OnlLineUserTaskState.stateEnd://任务完成
             {
                 startBtn.setText("完成");
                 startBtn.setBackgroundColor(self.getResources().getColor(R.color.textGrayColor));
             }
             break;
-            case 6:// 任务结束
+            case OnlLineUserTaskState.stateClose:// 任务结束
             {
                 startBtn.setText("任务已结束");
                 startBtn.setBackgroundColor(self.getResources().getColor(R.color.textGrayColor));

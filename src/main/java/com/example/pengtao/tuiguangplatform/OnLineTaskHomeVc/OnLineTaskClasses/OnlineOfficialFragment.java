@@ -388,7 +388,7 @@ public class OnlineOfficialFragment extends BaseFragment implements  RadioGroup.
                 listView.setDivider(getActivity().getResources().getDrawable(R.drawable.list_item_gap_drawable));
                 MyListAdapter myAdapter=new MyListAdapter(position);
 
-                EmptyViewBuilder builder=new EmptyViewBuilder(getActivity(),2,listView, new View.OnClickListener() {
+                EmptyViewBuilder builder=new EmptyViewBuilder(getActivity(),EmptyViewBuilder.EmptyView_NoTask,listView, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent=new Intent(getActivity(),LoginVc.class);
