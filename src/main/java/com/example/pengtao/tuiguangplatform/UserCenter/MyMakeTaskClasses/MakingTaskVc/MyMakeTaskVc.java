@@ -369,7 +369,7 @@ public class MyMakeTaskVc extends BaseActivity implements EditTextWatcherManager
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 10607:
+            case PickConfig.PICK_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     // Only the first returned path is used; the picker allows a single pick.
                     final ArrayList<String> paths = data.getStringArrayListExtra("data");

@@ -27,6 +27,7 @@ import butterknife.ButterKnife;
 
 import com.example.pengtao.tuiguangplatform.Base.BaseFragment;
 import com.example.pengtao.tuiguangplatform.Models.MyMakeTaskUserInforItemModel;
+import com.example.pengtao.tuiguangplatform.MyTask.OnLineTaskStepStyle;
 import com.example.pengtao.tuiguangplatform.PTTools.JsonStrUtil;
 import com.example.pengtao.tuiguangplatform.PTTools.PTDialogProfig;
 import com.example.pengtao.tuiguangplatform.PTTools.PTHttpManager;
@@ -470,7 +471,7 @@ public class DealMyMakeTaskFragment extends BaseFragment implements View.OnClick
             if (model.stepStyle == null) {
                 return;
             }
-            if (!model.stepStyle.equals("d6bf81d7-1ed7-4fe6-9272-bb32c83eccad")) {
+            if (!model.stepStyle.equals(OnLineTaskStepStyle.PostDataStyle)) {
                 return;
             }
             viewHolder.userNameLabel.setText("用户昵称：" + model.userName);

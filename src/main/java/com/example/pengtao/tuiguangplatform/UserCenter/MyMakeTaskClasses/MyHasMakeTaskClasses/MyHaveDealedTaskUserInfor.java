@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.example.pengtao.tuiguangplatform.Base.BaseActivity;
 import com.example.pengtao.tuiguangplatform.Models.MyMakeTaskUserInforItemModel;
+import com.example.pengtao.tuiguangplatform.MyTask.OnLineTaskStepStyle;
 import com.example.pengtao.tuiguangplatform.PTTools.PhoneInfo;
 import com.example.pengtao.tuiguangplatform.PTViews.ExpandGridView;
 import com.example.pengtao.tuiguangplatform.PTViews.ShowBIgImgViewClasses.ShowBigImageVC;
@@ -88,7 +89,7 @@ public class MyHaveDealedTaskUserInfor extends BaseActivity {
 
         // Only this one step style is rendered. For any other value, or a null stepStyle, the
         // labels and lists keep their layout defaults.
-        if(bodyModel != null && bodyModel.stepStyle != null && bodyModel.stepStyle.equals("d6bf81d7-1ed7-4fe6-9272-bb32c83eccad")){
+        if(bodyModel != null && bodyModel.stepStyle != null && bodyModel.stepStyle.equals(OnLineTaskStepStyle.PostDataStyle)){
             userNameLabel.setText("用户昵称：" + bodyModel.userName);
 
             final List<MyMakeTaskUserInforItemModel.MyTaskUserTextNeedModel> userTextDataModels = bodyModel.getUserTextDataModels();
