@@ -168,7 +168,7 @@ public class ModifyUserInforVc extends BaseActivity {
             break;
             case R.id.iconModifyBtn:
                 // Single pick with camera and crop. The chosen path comes back in onActivityResult
-                // under request code 10607.
+                // under request code PickConfig.PICK_REQUEST_CODE.
                 new PickConfig.Builder(self)
                         .maxPickSize(1)
                         .isneedcamera(true)
@@ -361,7 +361,7 @@ public class ModifyUserInforVc extends BaseActivity {
             }
             break;
             // result of the photo picker
-            case 10607: {
+            case PickConfig.PICK_REQUEST_CODE: {
                 if (resultCode == RESULT_OK) {
                     final ArrayList<String> pathList = data.getStringArrayListExtra("data");
 
