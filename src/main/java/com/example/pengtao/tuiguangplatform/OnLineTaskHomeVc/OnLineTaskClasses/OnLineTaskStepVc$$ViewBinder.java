@@ -1,9 +1,6 @@
 package com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,13 +14,13 @@ public class OnLineTaskStepVc$$ViewBinder<T extends OnLineTaskStepVc> implements
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.nvTitleLabel, "field 'nvTitleLabel'");
-    target.nvTitleLabel = (TextView) finder.castView(view, R.id.nvTitleLabel, "field 'nvTitleLabel'");
+    target.nvTitleLabel = finder.castView(view, R.id.nvTitleLabel, "field 'nvTitleLabel'");
     view = finder.findRequiredView(source, R.id.bodyViewPager, "field 'bodyViewPager'");
-    target.bodyViewPager = (ViewPager) finder.castView(view, R.id.bodyViewPager, "field 'bodyViewPager'");
+    target.bodyViewPager = finder.castView(view, R.id.bodyViewPager, "field 'bodyViewPager'");
     view = finder.findRequiredView(source, R.id.leftBtn, "field 'leftBtn'");
-    target.leftBtn = (ImageButton) finder.castView(view, R.id.leftBtn, "field 'leftBtn'");
+    target.leftBtn = finder.castView(view, R.id.leftBtn, "field 'leftBtn'");
     view = finder.findRequiredView(source, R.id.rightBtn, "field 'rightBtn'");
-    target.rightBtn = (ImageButton) finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
+    target.rightBtn = finder.castView(view, R.id.rightBtn, "field 'rightBtn'");
   }
 
   /**

@@ -1,8 +1,6 @@
 package com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class OnLineTaskStepVc$MyGridViewPagerAdapter$ViewHolder$$ViewBinder<T ex
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imgNameLabel, "field 'imgNameLabel'");
-    target.imgNameLabel = (TextView) finder.castView(view, R.id.imgNameLabel, "field 'imgNameLabel'");
+    target.imgNameLabel = finder.castView(view, R.id.imgNameLabel, "field 'imgNameLabel'");
     view = finder.findRequiredView(source, R.id.bodyImgView, "field 'bodyImgView'");
-    target.bodyImgView = (ImageView) finder.castView(view, R.id.bodyImgView, "field 'bodyImgView'");
+    target.bodyImgView = finder.castView(view, R.id.bodyImgView, "field 'bodyImgView'");
   }
 
   @Override public void unbind(T target) {

@@ -1,8 +1,6 @@
 package com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class OnLineTaskStepVc$MyViewPagerAdapter$PostTextViewHolder$$ViewBinder<
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.titleLabel, "field 'titleLabel'");
-    target.titleLabel = (TextView) finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
+    target.titleLabel = finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
     view = finder.findRequiredView(source, R.id.bodyEditView, "field 'bodyEditView'");
-    target.bodyEditView = (EditText) finder.castView(view, R.id.bodyEditView, "field 'bodyEditView'");
+    target.bodyEditView = finder.castView(view, R.id.bodyEditView, "field 'bodyEditView'");
   }
 
   @Override public void unbind(T target) {

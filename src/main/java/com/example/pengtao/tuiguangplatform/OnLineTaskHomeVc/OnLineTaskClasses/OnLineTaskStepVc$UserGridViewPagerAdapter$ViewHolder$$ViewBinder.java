@@ -1,8 +1,6 @@
 package com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,11 +14,11 @@ public class OnLineTaskStepVc$UserGridViewPagerAdapter$ViewHolder$$ViewBinder<T 
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.imgNameLabel, "field 'imgNameLabel'");
-    target.imgNameLabel = (TextView) finder.castView(view, R.id.imgNameLabel, "field 'imgNameLabel'");
+    target.imgNameLabel = finder.castView(view, R.id.imgNameLabel, "field 'imgNameLabel'");
     view = finder.findRequiredView(source, R.id.bodyImgView, "field 'bodyImgView'");
-    target.bodyImgView = (ImageView) finder.castView(view, R.id.bodyImgView, "field 'bodyImgView'");
+    target.bodyImgView = finder.castView(view, R.id.bodyImgView, "field 'bodyImgView'");
     view = finder.findRequiredView(source, R.id.rmBtn, "field 'rmBtn'");
-    target.rmBtn = (ImageView) finder.castView(view, R.id.rmBtn, "field 'rmBtn'");
+    target.rmBtn = finder.castView(view, R.id.rmBtn, "field 'rmBtn'");
   }
 
   @Override public void unbind(T target) {

@@ -1,9 +1,6 @@
 package com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.HorizontalScrollView;
-import android.widget.RadioGroup;
 
 import butterknife.ButterKnife;
 
@@ -18,11 +15,11 @@ public class OnlineCooperateFragment$$ViewBinder<T extends com.example.pengtao.t
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.titleRadioGroup, "field 'titleRadioGroup'");
-    target.titleRadioGroup = (RadioGroup) finder.castView(view, R.id.titleRadioGroup, "field 'titleRadioGroup'");
+    target.titleRadioGroup = finder.castView(view, R.id.titleRadioGroup, "field 'titleRadioGroup'");
     view = finder.findRequiredView(source, R.id.titleScrollView, "field 'titleScrollView'");
-    target.titleScrollView = (HorizontalScrollView) finder.castView(view, R.id.titleScrollView, "field 'titleScrollView'");
+    target.titleScrollView = finder.castView(view, R.id.titleScrollView, "field 'titleScrollView'");
     view = finder.findRequiredView(source, R.id.bodyViewPager, "field 'bodyViewPager'");
-    target.bodyViewPager = (ViewPager) finder.castView(view, R.id.bodyViewPager, "field 'bodyViewPager'");
+    target.bodyViewPager = finder.castView(view, R.id.bodyViewPager, "field 'bodyViewPager'");
   }
 
   @Override

@@ -1,8 +1,6 @@
 package com.example.pengtao.tuiguangplatform.OnLineTaskHomeVc.OnLineTaskClasses;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,15 +15,15 @@ public class OnlineCooperateFragment$MyViewPagerAdapter$MyListAdapter$ViewHolder
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iconImgView, "field 'iconImgView'");
-    target.iconImgView = (ImageView) finder.castView(view, R.id.iconImgView, "field 'iconImgView'");
+    target.iconImgView = finder.castView(view, R.id.iconImgView, "field 'iconImgView'");
     view = finder.findRequiredView(source, R.id.titleLabel, "field 'titleLabel'");
-    target.titleLabel = (TextView) finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
+    target.titleLabel = finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
     view = finder.findRequiredView(source, R.id.remainingLabel, "field 'remainingLabel'");
-    target.remainingLabel = (TextView) finder.castView(view, R.id.remainingLabel, "field 'remainingLabel'");
+    target.remainingLabel = finder.castView(view, R.id.remainingLabel, "field 'remainingLabel'");
     view = finder.findRequiredView(source, R.id.timeLabel, "field 'timeLabel'");
-    target.timeLabel = (TextView) finder.castView(view, R.id.timeLabel, "field 'timeLabel'");
+    target.timeLabel = finder.castView(view, R.id.timeLabel, "field 'timeLabel'");
     view = finder.findRequiredView(source, R.id.priceLabel, "field 'priceLabel'");
-    target.priceLabel = (TextView) finder.castView(view, R.id.priceLabel, "field 'priceLabel'");
+    target.priceLabel = finder.castView(view, R.id.priceLabel, "field 'priceLabel'");
   }
 
   @Override
