@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.example.pengtao.tuiguangplatform.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
  * Binds bodyListView from the activity layout. findRequiredView fails when the id is missing.
@@ -15,7 +14,7 @@ public class MyInvateVc$$ViewBinder<T extends MyInvateVc> implements ButterKnife
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.bodyListView, "field 'bodyListView'");
-    target.bodyListView = (PullToRefreshListView) finder.castView(view, R.id.bodyListView, "field 'bodyListView'");
+    target.bodyListView = finder.castView(view, R.id.bodyListView, "field 'bodyListView'");
   }
 
   @Override public void unbind(T target) {

@@ -1,8 +1,6 @@
 package com.example.pengtao.tuiguangplatform.UserCenter.MyInvateFriendClasses;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,9 +14,9 @@ public class MyInvateVc$MyListViewAdapter$ViewHolder$$ViewBinder<T extends MyInv
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iconImgView, "field 'iconImgView'");
-    target.iconImgView = (ImageView) finder.castView(view, R.id.iconImgView, "field 'iconImgView'");
+    target.iconImgView = finder.castView(view, R.id.iconImgView, "field 'iconImgView'");
     view = finder.findRequiredView(source, R.id.titleLabel, "field 'titleLabel'");
-    target.titleLabel = (TextView) finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
+    target.titleLabel = finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
   }
 
   @Override public void unbind(T target) {

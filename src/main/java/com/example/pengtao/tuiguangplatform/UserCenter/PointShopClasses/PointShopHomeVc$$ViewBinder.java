@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.example.pengtao.tuiguangplatform.R;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 /**
  * Binds bodyGridView. A layout without that id makes bind throw, and unbind clears the field.
@@ -14,7 +13,7 @@ public class PointShopHomeVc$$ViewBinder<T extends PointShopHomeVc> implements B
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.bodyGridView, "field 'bodyGridView'");
-    target.bodyGridView = (PullToRefreshGridView) finder.castView(view, R.id.bodyGridView, "field 'bodyGridView'");
+    target.bodyGridView = finder.castView(view, R.id.bodyGridView, "field 'bodyGridView'");
   }
 
   @Override public void unbind(T target) {

@@ -1,8 +1,6 @@
 package com.example.pengtao.tuiguangplatform.UserCenter.PointShopClasses;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,13 +14,13 @@ public class PointShopHomeVc$MyGridViewAdapter$ViewHolder$$ViewBinder<T extends 
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iconImgView, "field 'iconImgView'");
-    target.iconImgView = (ImageView) finder.castView(view, R.id.iconImgView, "field 'iconImgView'");
+    target.iconImgView = finder.castView(view, R.id.iconImgView, "field 'iconImgView'");
     view = finder.findRequiredView(source, R.id.nameLabel, "field 'nameLabel'");
-    target.nameLabel = (TextView) finder.castView(view, R.id.nameLabel, "field 'nameLabel'");
+    target.nameLabel = finder.castView(view, R.id.nameLabel, "field 'nameLabel'");
     view = finder.findRequiredView(source, R.id.priceLabel, "field 'priceLabel'");
-    target.priceLabel = (TextView) finder.castView(view, R.id.priceLabel, "field 'priceLabel'");
+    target.priceLabel = finder.castView(view, R.id.priceLabel, "field 'priceLabel'");
     view = finder.findRequiredView(source, R.id.countLabel, "field 'countLabel'");
-    target.countLabel = (TextView) finder.castView(view, R.id.countLabel, "field 'countLabel'");
+    target.countLabel = finder.castView(view, R.id.countLabel, "field 'countLabel'");
   }
 
   /**

@@ -1,7 +1,6 @@
 package com.example.pengtao.tuiguangplatform.UserCenter.SystemSetVc;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,9 +14,9 @@ public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> implements B
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.titleLabel, "field 'titleLabel'");
-    target.titleLabel = (TextView) finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
+    target.titleLabel = finder.castView(view, R.id.titleLabel, "field 'titleLabel'");
     view = finder.findRequiredView(source, R.id.ruleLabel, "field 'ruleLabel'");
-    target.ruleLabel = (TextView) finder.castView(view, R.id.ruleLabel, "field 'ruleLabel'");
+    target.ruleLabel = finder.castView(view, R.id.ruleLabel, "field 'ruleLabel'");
   }
 
   @Override public void unbind(T target) {

@@ -1,7 +1,6 @@
 package com.example.pengtao.tuiguangplatform.UserCenter.SystemSetVc;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class RecommendActivity$$ViewBinder<T extends RecommendActivity> implemen
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.bodyEditView, "field 'bodyEditView'");
-    target.bodyEditView = (EditText) finder.castView(view, R.id.bodyEditView, "field 'bodyEditView'");
+    target.bodyEditView = finder.castView(view, R.id.bodyEditView, "field 'bodyEditView'");
   }
 
   @Override public void unbind(T target) {

@@ -1,9 +1,6 @@
 package com.example.pengtao.tuiguangplatform.UserCenter.UserInforModifyVc;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,19 +14,19 @@ public class ModifyUserInforVc$$ViewBinder<T extends ModifyUserInforVc> implemen
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iconImgView, "field 'iconImgView'");
-    target.iconImgView = (ImageView) finder.castView(view, R.id.iconImgView, "field 'iconImgView'");
+    target.iconImgView = finder.castView(view, R.id.iconImgView, "field 'iconImgView'");
     view = finder.findRequiredView(source, R.id.iconModifyBtn, "field 'iconModifyBtn'");
-    target.iconModifyBtn = (LinearLayout) finder.castView(view, R.id.iconModifyBtn, "field 'iconModifyBtn'");
+    target.iconModifyBtn = finder.castView(view, R.id.iconModifyBtn, "field 'iconModifyBtn'");
     view = finder.findRequiredView(source, R.id.userNameLabel, "field 'userNameLabel'");
-    target.userNameLabel = (TextView) finder.castView(view, R.id.userNameLabel, "field 'userNameLabel'");
+    target.userNameLabel = finder.castView(view, R.id.userNameLabel, "field 'userNameLabel'");
     view = finder.findRequiredView(source, R.id.ageLabel, "field 'ageLabel'");
-    target.ageLabel = (TextView) finder.castView(view, R.id.ageLabel, "field 'ageLabel'");
+    target.ageLabel = finder.castView(view, R.id.ageLabel, "field 'ageLabel'");
     view = finder.findRequiredView(source, R.id.sexLable, "field 'sexLable'");
-    target.sexLable = (TextView) finder.castView(view, R.id.sexLable, "field 'sexLable'");
+    target.sexLable = finder.castView(view, R.id.sexLable, "field 'sexLable'");
     view = finder.findRequiredView(source, R.id.jobLabel, "field 'jobLabel'");
-    target.jobLabel = (TextView) finder.castView(view, R.id.jobLabel, "field 'jobLabel'");
+    target.jobLabel = finder.castView(view, R.id.jobLabel, "field 'jobLabel'");
     view = finder.findRequiredView(source, R.id.addressLabel, "field 'addressLabel'");
-    target.addressLabel = (TextView) finder.castView(view, R.id.addressLabel, "field 'addressLabel'");
+    target.addressLabel = finder.castView(view, R.id.addressLabel, "field 'addressLabel'");
   }
 
   /**

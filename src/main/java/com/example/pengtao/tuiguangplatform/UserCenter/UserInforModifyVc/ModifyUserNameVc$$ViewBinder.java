@@ -1,7 +1,6 @@
 package com.example.pengtao.tuiguangplatform.UserCenter.UserInforModifyVc;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 
@@ -15,7 +14,7 @@ public class ModifyUserNameVc$$ViewBinder<T extends ModifyUserNameVc> implements
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.editText, "field 'editText'");
-    target.editText = (EditText) finder.castView(view, R.id.editText, "field 'editText'");
+    target.editText = finder.castView(view, R.id.editText, "field 'editText'");
   }
 
   @Override public void unbind(T target) {
