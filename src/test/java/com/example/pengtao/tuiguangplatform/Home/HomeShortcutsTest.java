@@ -44,7 +44,7 @@ import java.util.Map;
 
 import standin.Host;
 
-/** J5-J9 and J11: the screens of the home tab's shortcuts, and RobHomeVc. */
+/** The screens of the home tab's shortcuts, and RobHomeVc. */
 public class HomeShortcutsTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import standin.Host;
 
-/** J4: the home tab's banners and recommended tasks. */
+/** The home tab's banners and recommended tasks. */
 public class HomeTabTest extends AppTest {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.Map;
 
 import standin.Host;
 
-/** J10: signing in from the home tab. */
+/** Signing in from the home tab. */
 public class SignInTest extends AppTest {
 
     @Test

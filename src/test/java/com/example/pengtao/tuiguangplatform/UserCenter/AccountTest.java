@@ -44,7 +44,7 @@ import cn.jpush.android.api.JPushInterface;
 import standin.Host;
 
 /**
- * J18 user centre, J19 log in, J20 register, J23 reset a forgotten password; then the refusals they
+ * The user centre, logging in, registering and resetting a forgotten password; then the refusals they
  * check and the expired (11) and unknown (13) session answers.
  */
 public class AccountTest extends AppTest {

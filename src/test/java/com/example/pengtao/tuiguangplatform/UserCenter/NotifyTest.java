@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.jpush.android.api.JPushInterface;
 import standin.Host;
 
-/** J26: pushed notifications are stored, listed newest first with paging, and opened. */
+/** Pushed notifications are stored, listed newest first with paging, and opened. */
 public class NotifyTest extends AppTest {
 
     @Test

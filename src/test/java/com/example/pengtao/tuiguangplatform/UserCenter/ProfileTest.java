@@ -24,7 +24,7 @@ import java.util.Map;
 
 import standin.Host;
 
-/** J25 edit the profile; then the pickers left without a choice. */
+/** Editing the profile; then the pickers left without a choice. */
 public class ProfileTest extends AppTest {
 
     @Test

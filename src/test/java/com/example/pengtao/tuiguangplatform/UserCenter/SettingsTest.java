@@ -32,7 +32,7 @@ import java.io.FileOutputStream;
 
 import standin.Host;
 
-/** J21 settings, J22 change a known password, J24 feedback; then the refusals of the password screens. */
+/** Settings, changing a known password and feedback; then the refusals of the password screens. */
 public class SettingsTest extends AppTest {
 
     @Test

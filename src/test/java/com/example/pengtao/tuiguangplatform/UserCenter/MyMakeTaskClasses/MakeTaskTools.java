@@ -116,7 +116,7 @@ final class MakeTaskTools {
         return new String[]{userCode, taskId, inStepId};
     }
 
-    /** The TaskIds in one of a user's task lists (J16: GetApprovingTask, GetFinishedTask, GetApproveBackTask). */
+    /** The TaskIds in one of a user's task lists (GetApprovingTask, GetFinishedTask, GetApproveBackTask). */
     @SuppressWarnings("unchecked")
     static List<String> taskIds(String userCode, String method) {
         List<String> ids = new ArrayList<>();

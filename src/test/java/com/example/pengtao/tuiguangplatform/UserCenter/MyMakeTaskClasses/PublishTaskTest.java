@@ -40,7 +40,7 @@ import java.util.List;
 import standin.Host;
 import standin.StandInServer;
 
-/** J33 publishing a task, J34 its preview and payment, and the form's checks. */
+/** Publishing a task, its preview and payment, and the form's checks. */
 public class PublishTaskTest extends AppTest {
     /* the form and preview that payScreen went through */
     private MyMakeTaskVc payForm;

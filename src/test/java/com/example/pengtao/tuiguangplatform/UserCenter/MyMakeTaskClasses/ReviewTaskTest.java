@@ -37,7 +37,7 @@ import java.util.Map;
 import standin.Host;
 
 /**
- * J35 the user's published tasks, J36 reviewing what others handed in for one of them, J37 the
+ * The user's published tasks, reviewing what others handed in for one of them, and the
  * submissions already handled; the seed's task "8" is the demo user's.
  */
 public class ReviewTaskTest extends AppTest {
