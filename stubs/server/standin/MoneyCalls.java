@@ -142,7 +142,7 @@ public final class MoneyCalls {
                 bigImages.add(state.url(State.str(image)));
             }
             row.put("BigImages", bigImages);
-            row.put("GoodsNum", String.valueOf(state.goodsStock.get((String) row.get("GoodsId"))));
+            row.put("GoodsNum", String.valueOf(state.goodsStock.get(row.get("GoodsId"))));
             rows.add(row);
         }
         return rows;
