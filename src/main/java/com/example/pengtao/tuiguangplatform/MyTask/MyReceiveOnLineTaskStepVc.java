@@ -1108,13 +1108,13 @@ public class MyReceiveOnLineTaskStepVc extends BaseActivity {
                 ViewHolder holder = viewMaps.get(pager);
                 if (stepItemModel.stepState == OnLineStepState.TSDefault || stepItemModel.stepState == OnLineStepState.TSBack) {
                     for (int i = 0; i < taskModel.getTaskSteps().get(pager).getUserTextDataModels().size(); i++) {
-                        PostTextViewHolder holder1 = viewMaps.get(pager).postTextViewHolders[i];
-                        holder1.bodyEditView.setEnabled(true);
+                        PostTextViewHolder textHolder = viewMaps.get(pager).postTextViewHolders[i];
+                        textHolder.bodyEditView.setEnabled(true);
                     }
                 } else {
                     for (int i = 0; i < taskModel.getTaskSteps().get(pager).getUserTextDataModels().size(); i++) {
-                        PostTextViewHolder holder1 = viewMaps.get(pager).postTextViewHolders[i];
-                        holder1.bodyEditView.setEnabled(false);
+                        PostTextViewHolder textHolder = viewMaps.get(pager).postTextViewHolders[i];
+                        textHolder.bodyEditView.setEnabled(false);
                     }
                 }
                 // Refreshes the grid so the remove buttons follow the new state.
